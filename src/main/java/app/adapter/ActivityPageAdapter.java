@@ -1,0 +1,29 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.modules.common.base.BaseFragment;
+
+import java.util.List;
+
+/**
+ * Pages hosted directly by an activity, bound to its support fragment manager and lifecycle.
+ */
+public class ActivityPageAdapter extends b.w.a.d_2 {
+
+    public List<BaseFragment> pages;
+
+    public ActivityPageAdapter(FragmentActivity activity, List<BaseFragment> pages) {
+        super(activity.getSupportFragmentManager(), activity.getLifecycle());
+        this.pages = pages;
+    }
+
+    // page at the given position
+    @Override
+    public Fragment a(int position) { return pages.get(position); }
+
+    @Override
+    public int getItemCount() { return pages == null ? 0 : pages.size(); }
+
+}

@@ -1,0 +1,21 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.ui.WelcomeCallback;
+
+public class CancelClickListener implements View.OnClickListener {
+
+    public final AgreementDialog dialog;
+
+    public CancelClickListener(AgreementDialog dialog) { this.dialog = dialog; }
+
+    @Override
+    public void onClick(View view) {
+        AgreementDialog.AgreementDialogCallback callback = dialog.callback;
+        // Declining still moves on to the next step; only the agreed flag is left unset.
+        if (callback != null) ((WelcomeCallback) callback).proceedToNext();
+        dialog.dismissInternal(false, false);
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.exam.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    public static final String DATABASE_NAME = "qihuobao.db";
+
+    public DatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS user (" +
+                "  _id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "  _account TEXT UNIQUE NOT NULL," +
+                "  _password TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS collection (" +
+                "  _id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "  _userid INTEGER NOT NULL," +
+                "  _problemid INTEGER NOT NULL," +
+                "  _time INTEGER NOT NULL," +
+                "  _unique TEXT UNIQUE NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS error (" +
+                "  _id INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "  _userid INTEGER NOT NULL," +
+                "  _problemid INTEGER NOT NULL," +
+                "  _time INTEGER NOT NULL," +
+                "  _unique TEXT UNIQUE NOT NULL)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+}

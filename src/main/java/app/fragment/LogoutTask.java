@@ -1,0 +1,38 @@
+package app.fragment;
+
+import b.s.ka;
+
+import app.exam.db.DatabaseManager;
+import app.session.PreferenceStore;
+import app.session.SessionState;
+
+import com.lin.wenhuaqihuo.R;
+
+public class LogoutTask implements Runnable {
+    public final LogoutConfirmListener owner;
+
+    public LogoutTask(LogoutConfirmListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // Local cleanup happens only when the user row was deleted; any other result only shows
+        // the failure message.
+        if (DatabaseManager.getInstance().deleteUser(SessionState.user) > 0) {
+            ka.b(UserFragment.getSuccessActivity(this.owner.fragment), R.string.logout_success);
+            // The user id is read here, before SessionState.user is cleared below.
+            DatabaseManager.getInstance().deleteCollectionById(SessionState.user.getId());
+            DatabaseManager.getInstance().deleteErrorById(SessionState.user.getId());
+            SessionState.agreed = false;
+            SessionState.user = null;
+            PreferenceStore.getInstance().setLoggedIn(false);
+            PreferenceStore.getInstance().setUserAccount("");
+            // This task is handed to ka.a by LogoutConfirmListener, so the event is posted on the
+            // UI thread through runOnUiThread.
+            UserFragment.getRunUiActivity(this.owner.fragment).runOnUiThread(new PostLogoutRunnable(this));
+            return;
+        }
+        ka.b(UserFragment.getFailActivity(this.owner.fragment), R.string.logout_fail);
+    }
+}

@@ -1,0 +1,53 @@
+package app.fragment;
+
+import android.widget.Toast;
+
+import b.s.ka;
+
+import com.lin.majiabao.entity.NewBean;
+
+import h.b_2;
+import h.d_2;
+import h.u;
+
+/**
+ * Fills NewsFragment's list from the news response; a failure only shows a long toast.
+ */
+public class NewsCallback implements d_2<NewBean> {
+
+    public final NewsFragment newsFragment;
+
+    public NewsCallback(NewsFragment newsFragment) {
+        this.newsFragment = newsFragment;
+    }
+
+    @Override
+    public void a(b_2<NewBean> call, u<NewBean> response) {
+        NewBean newBean = response.b;
+        // A null body clears the list and attaches the empty view, so the empty layout is shown.
+        if (newBean == null) {
+            NewsFragment.getNewsList(newsFragment).clear();
+            NewsFragment.getRecyclerView(newsFragment).setEmptyView(NewsFragment.getEmptyView(newsFragment));
+            NewsFragment.NewsAdapter adapter = NewsFragment.getAdapter(newsFragment);
+            // The adapter shares the fragment's list by reference, so both always hold the same
+            // entries.
+            adapter.news = NewsFragment.getNewsList(newsFragment);
+            adapter.notifyDataSetChanged();
+        } else {
+            // When the data is null the list and view are left unchanged.
+            if (newBean.getResult().getData() != null) {
+                NewsFragment.getNewsList(newsFragment).clear();
+                NewsFragment.getNewsList(newsFragment).addAll(newBean.getResult().getData());
+                NewsFragment.getRecyclerView(newsFragment).setEmptyView(NewsFragment.getEmptyView(newsFragment));
+                NewsFragment.NewsAdapter adapter = NewsFragment.getAdapter(newsFragment);
+                adapter.news = NewsFragment.getNewsList(newsFragment);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2<NewBean> call, Throwable t) {
+        ka.a(NewsFragment.getActivityForToast(newsFragment),Toast.LENGTH_LONG,"请求失败");
+    }
+}

@@ -1,0 +1,11 @@
+package app.theme;
+
+/**
+ * 主题监听器
+ */
+public interface ThemeListener {
+    /**
+     * Receives the newly chosen theme.
+     */
+    void onThemeChanged(ThemeColor theme);
+}

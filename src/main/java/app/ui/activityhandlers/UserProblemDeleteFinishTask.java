@@ -1,0 +1,17 @@
+package app.ui.activityhandlers;
+
+import com.lin.majiabao.activity.data.UserProblemActivity;
+
+public class UserProblemDeleteFinishTask implements Runnable {
+    public final UserProblemDeleteTask task;
+
+    public UserProblemDeleteFinishTask(UserProblemDeleteTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        UserProblemActivity.getSelectionHelper(this.task.activity).setSelectionMode(false);
+        UserProblemActivity.reloadData(this.task.activity);
+    }
+}
