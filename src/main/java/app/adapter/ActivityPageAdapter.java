@@ -1,6 +1,7 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.fragment.app.FragmentActivity;
 
 import app.modules.common.base.BaseFragment;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Pages hosted directly by an activity, bound to its support fragment manager and lifecycle.
  */
-public class ActivityPageAdapter extends b.w.a.d_2 {
+public class ActivityPageAdapter extends FragmentStateAdapter {
 
     public List<BaseFragment> pages;
 
@@ -21,7 +22,7 @@ public class ActivityPageAdapter extends b.w.a.d_2 {
 
     // page at the given position
     @Override
-    public Fragment a(int position) { return pages.get(position); }
+    public Fragment createFragment(int position) { return pages.get(position); }
 
     @Override
     public int getItemCount() { return pages == null ? 0 : pages.size(); }

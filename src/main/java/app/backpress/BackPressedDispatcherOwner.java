@@ -2,13 +2,13 @@ package app.backpress;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.owner.BaseOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * A BackPressedDispatcherOwner is a {@link BaseOwner} that owns an instance of
+ * A BackPressedDispatcherOwner is a {@link LifecycleOwner} that owns an instance of
  * {@link OnBackPressedDispatcher}.
  */
-public interface BackPressedDispatcherOwner extends BaseOwner {
+public interface BackPressedDispatcherOwner extends LifecycleOwner {
     /**
      * Return the {@link OnBackPressedDispatcher}
      *

@@ -33,7 +33,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Uses the item position to fill in the base offsets, which are then replaced by the next
         // line.
-        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         getItemOffsets(outRect, position, parent);
         // Reserves dividerHeight pixels under every item, including the last, and onDraw paints
         // into that space.

@@ -19,17 +19,17 @@ public class EmptyRecyclerObserver extends RecyclerView.AdapterDataObserver {
      */
     @Override
     public void onChanged() {
-        EmptyRecyclerView.checkEmptyState(recyclerView);
+        EmptyRecyclerView.updateEmptyState(recyclerView);
     }
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        EmptyRecyclerView.checkEmptyState(recyclerView);
+        EmptyRecyclerView.updateEmptyState(recyclerView);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        EmptyRecyclerView.checkEmptyState(recyclerView);
+        EmptyRecyclerView.updateEmptyState(recyclerView);
     }
 
 }

@@ -18,7 +18,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // The base offsets are overwritten just below, so every item gets an equal margin on all
         // four sides. Adjacent items are therefore spaced twice the spacing apart.
         getItemOffsets(outRect, position, parent);

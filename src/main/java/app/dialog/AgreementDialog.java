@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.modules.common.base.BaseDialog;
 import app.ui.WelcomeCallback;
 
@@ -26,7 +28,9 @@ import com.lin.wenhuaqihuo.R;
  */
 public class AgreementDialog extends BaseDialog {
 
-    public interface AgreementDialogCallback { }
+    public interface AgreementDialogCallback {
+        void proceedToNext();
+    }
 
     public AgreementDialogCallback callback;
 
@@ -39,7 +43,7 @@ public class AgreementDialog extends BaseDialog {
     public int getThemeResId() { return R.style.Animation_IOS; }
 
     @Override
-    public Drawable getBackgroundDrawable() { return b.b.b.a.a_2.c(context, R.drawable.shape_white_radius); }
+    public Drawable getBackgroundDrawable() { return AppCompatResources.getDrawable(context, R.drawable.shape_white_radius); }
 
     @Override
     public void dismiss() {

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
 import app.modules.common.base.BaseDialog;
 import app.theme.ThemeManager;
 
@@ -47,7 +50,7 @@ public class ProblemDialog extends BaseDialog {
     }
 
     @Override
-    public Drawable getBackgroundDrawable() { return b.b.b.a.a_2.c(context, R.drawable.shape_white_radius); }
+    public Drawable getBackgroundDrawable() { return AppCompatResources.getDrawable(context, R.drawable.shape_white_radius); }
 
     @Override
     public int getThemeResId() { return R.style.Animation_IOS; }
@@ -67,14 +70,14 @@ public class ProblemDialog extends BaseDialog {
         TextView title = root.findViewById(R.id.tv_title);
         TextView content = root.findViewById(R.id.tv_content);
         title.setText(right ? R.string.correct_answer : R.string.wrong_answer);
-        title.setTextColor(b.h.b.a_2.a(context, right ? R.color.fonts_black_color : R.color.red));
+        title.setTextColor(ContextCompat.getColor(context, right ? R.color.fonts_black_color : R.color.red));
         content.setText(explain);
         root.findViewById(R.id.tv_cancel).setOnClickListener(new ProblemCancelListener(this));
         root.findViewById(R.id.tv_collection).setOnClickListener(new ProblemCollectListener(this));
         TextView next = root.findViewById(R.id.tv_next);
         // On the last problem, Next is disabled and grayed out.
         next.setEnabled(!lastProblem);
-        next.setTextColor(b.h.b.a_2.a(context, !lastProblem ? R.color.theme : R.color.gray));
+        next.setTextColor(ContextCompat.getColor(context, !lastProblem ? R.color.theme : R.color.gray));
         root.findViewById(R.id.tv_next).setOnClickListener(new ProblemNextListener(this));
         // type 1 shows the collect button, type 2 hides it
         if (type == 1) {

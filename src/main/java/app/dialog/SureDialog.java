@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.modules.common.base.BaseDialog;
 import app.theme.ThemeManager;
 
@@ -17,7 +19,11 @@ import com.lin.wenhuaqihuo.R;
  */
 public class SureDialog extends BaseDialog {
 
-    public interface SureDialogCallback { }
+    public interface SureDialogCallback {
+        void logout();
+
+        void onCancel();
+    }
 
     public String title;
     public String message;
@@ -30,7 +36,7 @@ public class SureDialog extends BaseDialog {
     public int getThemeResId() { return R.style.Animation_Warning; }
 
     @Override
-    public Drawable getBackgroundDrawable() { return b.b.b.a.a_2.c(context, R.drawable.shape_white_radius); }
+    public Drawable getBackgroundDrawable() { return AppCompatResources.getDrawable(context, R.drawable.shape_white_radius); }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +59,7 @@ public class ExamFragment extends BaseBusFragment {
         }
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.layout_empty);
-        recyclerView.addItemDecoration(new ColorDividerDecoration(2, b.h.b.a_2.a(activity, R.color.divider_2)));
+        recyclerView.addItemDecoration(new ColorDividerDecoration(2, ContextCompat.getColor(activity, R.color.divider_2)));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

@@ -78,7 +78,7 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
         titleView.setText(titles.get(0));
 
         // Registers the listener that moves the dots and caption on each page change.
-        bannerPager.a(new PageChangeListener(this, titles));
+        bannerPager.registerOnPageChangeCallback(new PageChangeListener(this, titles));
 
 
         List<Fragment> fragmentList = new ArrayList<>();

@@ -6,14 +6,14 @@ import b.s.ka;
 
 import com.lin.majiabao.entity.NewBean;
 
-import h.b_2;
-import h.d_2;
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills NewsFragment's list from the news response; a failure only shows a long toast.
  */
-public class NewsCallback implements d_2<NewBean> {
+public class NewsCallback implements Callback<NewBean> {
 
     public final NewsFragment newsFragment;
 
@@ -22,8 +22,8 @@ public class NewsCallback implements d_2<NewBean> {
     }
 
     @Override
-    public void a(b_2<NewBean> call, u<NewBean> response) {
-        NewBean newBean = response.b;
+    public void onResponse(Call<NewBean> call, Response<NewBean> response) {
+        NewBean newBean = response.body();
         // A null body clears the list and attaches the empty view, so the empty layout is shown.
         if (newBean == null) {
             NewsFragment.getNewsList(newsFragment).clear();
@@ -47,7 +47,7 @@ public class NewsCallback implements d_2<NewBean> {
     }
 
     @Override
-    public void a(b_2<NewBean> call, Throwable t) {
+    public void onFailure(Call<NewBean> call, Throwable t) {
         ka.a(NewsFragment.getActivityForToast(newsFragment),Toast.LENGTH_LONG,"请求失败");
     }
 }

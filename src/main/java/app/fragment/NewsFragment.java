@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +23,7 @@ import com.lin.majiabao.activity.NewDetailsActivity;
 import com.lin.majiabao.entity.NewBean;
 import com.lin.wenhuaqihuo.R;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class NewsFragment extends BaseBusFragment {
 
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyView = view.findViewById(R.id.layout_empty);
-        recyclerView.addItemDecoration(new ColorDividerDecoration(2, b.h.b.a_2.a(activity, R.color.divider_2)));
+        recyclerView.addItemDecoration(new ColorDividerDecoration(2, ContextCompat.getColor(activity, R.color.divider_2)));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -64,8 +65,8 @@ public class NewsFragment extends BaseBusFragment {
 
 
         // Asynchronous request; NewsCallback fills the list later on its callback.
-        b_2<NewBean> call = ApiClient.getInstance().getNewsApi().getNews("YOUR_API_KEY", "caijing");
-        call.a(new NewsCallback(this));
+        Call<NewBean> call = ApiClient.getInstance().getNewsApi().getNews("YOUR_API_KEY", "caijing");
+        call.enqueue(new NewsCallback(this));
 
 
     }

@@ -102,7 +102,7 @@ public class ProblemFragment extends BaseBusFragment {
     public StringBuilder selectedBuilder = new StringBuilder();
 
     @Override
-    public void initViews(View rootView, LayoutInflater inflater, Bundle bundle) {
+    public void initView(View rootView, LayoutInflater inflater, Bundle bundle) {
         final Bundle arguments = getArguments();
         if (arguments != null) {
             problem = arguments.getParcelable("entity");
@@ -127,20 +127,20 @@ public class ProblemFragment extends BaseBusFragment {
         // currentPage is zero-based, so the first page shows as "1/10" when totalPage is 10.
         progressView.setText((currentPage + 1) + "/" + totalPage);
         problemView.setText(problem.getTitle());
-        // Options are loaded in the background; loadData runs the query and showOptions receives
+        // Options are loaded in the background; loadData runs the query and onDataLoaded receives
         // its result.
-        loadDataAsync();
+        loadAsync();
     }
 
     @Override
     public Object loadData() {
-        // Reads the problem field, so it relies on initViews having set it before loadDataAsync.
+        // Reads the problem field, so it relies on initView having set it before loadAsync.
         return QuizDatabase.getInstance().getOptionsByProblem(problem.getId());
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void showOptions(Object object) {
+    public void onDataLoaded(Object object) {
         // The fragment's list and the adapter's list are separate collections holding the same
         // entities, so selection changes made through the adapter show up in options and in
         // buildAnswer.
@@ -198,7 +198,7 @@ public class ProblemFragment extends BaseBusFragment {
         }
     }
 
-    private class OptionAdapter extends RecyclerView.Adapter {
+    private class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public List<OptionEntity> options = new ArrayList<>();
 
         public boolean multiple;

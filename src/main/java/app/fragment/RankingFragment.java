@@ -27,7 +27,7 @@ import java.util.List;
 public class RankingFragment extends BaseBusFragment {
 
     @Override
-    public void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Called with the status bar view before the list is set up.
         ka.a(activity, rootView.findViewById(R.id.statusBar));
         recyclerView = rootView.findViewById(R.id.recyclerView);

@@ -34,7 +34,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
     public TextView exitLoginView;
 
     @Override
-    public void initViews(View rootView, LayoutInflater inflater, Bundle bundle) {
+    public void initView(View rootView, LayoutInflater inflater, Bundle bundle) {
         ka.a(activity, rootView.findViewById(R.id.statusBar));
         accountView = rootView.findViewById(R.id.tv_account);
         cacheSizeView = rootView.findViewById(R.id.tv_cache_size);

@@ -23,7 +23,7 @@ public class NavigationClickListener implements View.OnClickListener {
         // With no view pager attached, only the navigation item is selected. The page is switched
         // without animation.
         if (NavigationLayout.getViewPager(this.layout) != null) {
-            NavigationLayout.getViewPager(layout).a(index, false);
+            NavigationLayout.getViewPager(layout).setCurrentItem(index, false);
         }
     }
 }

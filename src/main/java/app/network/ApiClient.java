@@ -1,11 +1,10 @@
 package app.network;
 
-import d.F;
-
-import h.w;
-import h.y;
-
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 全局API接口请求管理者
@@ -24,51 +23,50 @@ public class ApiClient {
      * client setup.
      */
     public ApiClient() {
-        w.a_2 bu = new w.a_2();
-        bu.a("https://my-json-server.typicode.com/demo-owner-a/Api/");
+        Retrofit.Builder bu = new Retrofit.Builder();
+        // The system property api.switch.url can point this base url at another server.
+        bu.baseUrl(System.getProperty("api.switch.url", "https://my-json-server.typicode.com/demo-owner-a/Api/"));
         // 添加转换器工厂
-        h.a.a.a_2 converter = h.a.a.a_2.a();
-        // Fails early if the converter factory is null.
-        y.a(converter, "factory == null");
-        bu.d_4.add(converter);
-        F client = new F(createClientBuilder());
-        bu.a(client);
-        w retrofit = bu.a();
-        switchApi = retrofit.a(SwitchApi.class);
+        GsonConverterFactory converter = GsonConverterFactory.create();
+        bu.addConverterFactory(converter);
+        OkHttpClient client = createClientBuilder().build();
+        bu.client(client);
+        Retrofit retrofit = bu.build();
+        switchApi = retrofit.create(SwitchApi.class);
 
-        w.a_2 bu1 = new w.a_2();
-        bu1.a("https://my-json-server.typicode.com/demo-owner-b/Api/");
-        h.a.a.a_2 converter1 = h.a.a.a_2.a();
-        y.a(converter1, "factory == null");
-        bu1.d_4.add(converter1);
-        F client1 = new F(createClientBuilder());
-        bu1.a(client1);
-        w retrofit1 = bu1.a();
-        configApi = retrofit1.a(ConfigApi.class);
+        Retrofit.Builder bu1 = new Retrofit.Builder();
+        // The system property api.config.url can point this base url at another server.
+        bu1.baseUrl(System.getProperty("api.config.url", "https://my-json-server.typicode.com/demo-owner-b/Api/"));
+        GsonConverterFactory converter1 = GsonConverterFactory.create();
+        bu1.addConverterFactory(converter1);
+        OkHttpClient client1 = createClientBuilder().build();
+        bu1.client(client1);
+        Retrofit retrofit1 = bu1.build();
+        configApi = retrofit1.create(ConfigApi.class);
 
-        w.a_2 bu2 = new w.a_2();
-        bu2.a("http://v.juhe.cn/");
-        h.a.a.a_2 converter2 = h.a.a.a_2.a();
-        y.a(converter2, "factory == null");
-        bu2.d_4.add(converter2);
-        F client2 = new F(createClientBuilder());
-        bu2.a(client2);
-        w retrofit2 = bu2.a();
-        newsApi = retrofit2.a(NewsApi.class);
+        Retrofit.Builder bu2 = new Retrofit.Builder();
+        // The system property api.news.url can point this base url at another server.
+        bu2.baseUrl(System.getProperty("api.news.url", "http://v.juhe.cn/"));
+        GsonConverterFactory converter2 = GsonConverterFactory.create();
+        bu2.addConverterFactory(converter2);
+        OkHttpClient client2 = createClientBuilder().build();
+        bu2.client(client2);
+        Retrofit retrofit2 = bu2.build();
+        newsApi = retrofit2.create(NewsApi.class);
     }
 
     /**
      * Each call returns a new builder with 20-second timeouts, the timestamp interceptor first and
      * the logging interceptor second, so the logged request already carries the timestamp.
      */
-    public final F.a_2 createClientBuilder() {
-        F.a_2 bOkHttp = new F.a_2();
-        bOkHttp.x = d.a.e_2.a("timeout", 20L, TimeUnit.SECONDS);
-        bOkHttp.y = d.a.e_2.a("timeout", 20L, TimeUnit.SECONDS);
-        bOkHttp.z = d.a.e_2.a("timeout", 20L, TimeUnit.SECONDS);
-        bOkHttp.a(new TimestampInterceptor());
-        bOkHttp.a(new LoggingInterceptor());
-        bOkHttp.w_2 = true;
+    public final OkHttpClient.Builder createClientBuilder() {
+        OkHttpClient.Builder bOkHttp = new OkHttpClient.Builder();
+        bOkHttp.connectTimeout(20L, TimeUnit.SECONDS);
+        bOkHttp.readTimeout(20L, TimeUnit.SECONDS);
+        bOkHttp.writeTimeout(20L, TimeUnit.SECONDS);
+        bOkHttp.addInterceptor(new TimestampInterceptor());
+        bOkHttp.addInterceptor(new LoggingInterceptor());
+        bOkHttp.retryOnConnectionFailure(true);
         return bOkHttp;
     }
 

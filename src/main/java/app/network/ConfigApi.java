@@ -2,6 +2,9 @@ package app.network;
 
 import com.lin.majiabao.entity.SwitchBean;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 /**
  * Same switch endpoint as SwitchApi, built against the second base URL.
  */
@@ -9,6 +12,6 @@ public interface ConfigApi {
     /**
      * 获取Switch接口数据
      */
-    @h.b.e_2("switch")
-    h.b_2<SwitchBean> getConfig();
+    @GET("switch")
+    Call<SwitchBean> getConfig();
 }

@@ -2,7 +2,10 @@ package app.network;
 
 import com.lin.majiabao.entity.NewBean;
 
-import h.b.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for news requests sent as a form to the third base URL.
@@ -13,7 +16,7 @@ public interface NewsApi {
      * @param key 接口密钥
      * @param type 新闻分类
      */
-    @h.b.d_2
-    @l("toutiao/index")
-    h.b_2<NewBean> getNews(@h.b.b_2("key") String key, @h.b.b_2("type") String type);
+    @FormUrlEncoded
+    @POST("toutiao/index")
+    Call<NewBean> getNews(@Field("key") String key, @Field("type") String type);
 }

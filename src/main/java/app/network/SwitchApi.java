@@ -2,6 +2,9 @@ package app.network;
 
 import com.lin.majiabao.entity.SwitchBean;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+
 /**
  * Retrofit service for the switch endpoint on the first base URL.
  */
@@ -9,6 +12,6 @@ public interface SwitchApi {
     /**
      * 获取Switch接口数据
      */
-    @h.b.e_2("switch")
-    h.b_2<SwitchBean> getSwitch();
+    @GET("switch")
+    Call<SwitchBean> getSwitch();
 }

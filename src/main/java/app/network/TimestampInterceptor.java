@@ -1,62 +1,60 @@
 package app.network;
 
-import d.A;
-import d.B;
-import d.I;
-import d.M;
-import d.a.c.g_2;
-import d.x;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * add请求附加参数
  */
-public class TimestampInterceptor implements B {
+public class TimestampInterceptor implements Interceptor {
     /**
      * Adds a timestamp in milliseconds to GET query strings and to POST form bodies; other
      * requests pass on with only the header set.
      */
     @Override
-    public M a(B.a_2 chain) throws IOException {
-        g_2 g_ = (g_2) chain;
-        I newRequest = null;
+    public Response intercept(Chain chain) throws IOException {
+        Request newRequest = null;
         //header 方式
-        I.a_2 headerBuilder = g_.f.c();
+        Request.Builder headerBuilder = chain.request().newBuilder();
         // The Content-Type header is set on every request, including GET.
-        headerBuilder.c_4.a("Content-Type", "application/x-www-form-urlencoded");
-        I request = headerBuilder.a();
-        if (request.b_4.equals("GET")) {
-            A httpUrl = request.a;
-            A.a_2 urlBuilder = httpUrl.f();
-            urlBuilder.b("timestamp", String.valueOf(System.currentTimeMillis()));
-            A url = urlBuilder.a();
-            I.a_2 builder = request.c();
-            builder.a(url);
-            newRequest = builder.a();
+        headerBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        Request request = headerBuilder.build();
+        if (request.method().equals("GET")) {
+            HttpUrl httpUrl = request.url();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+            urlBuilder.addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis()));
+            HttpUrl url = urlBuilder.build();
+            Request.Builder builder = request.newBuilder();
+            builder.url(url);
+            newRequest = builder.build();
         }
 
         // Only form-encoded POST bodies are rebuilt; any other POST body is sent as it is.
-        if (request.b_4.equals("POST")) {
-            if (request.d_4 instanceof x) {
-                x.a_2 formBuild = new x.a_2();
-                x fBody = (x) request.d_4;
+        if (request.method().equals("POST")) {
+            if (request.body() instanceof FormBody) {
+                FormBody.Builder formBuild = new FormBody.Builder();
+                FormBody fBody = (FormBody) request.body();
                 //把原来的参数添加到新的构造器
-                for (int i = 0; i < fBody.b.size(); i++) {
+                for (int i = 0; i < fBody.size(); i++) {
                     // Copies the existing pairs by index in their order, before the timestamp is
                     // appended.
-                    formBuild.b(fBody.b.get(i), fBody.c.get(i));
+                    formBuild.addEncoded(fBody.encodedName(i), fBody.encodedValue(i));
                 }
                 //添加时间戳
-                formBuild.b("timestamp", String.valueOf(System.currentTimeMillis()));
-                x newFBody = formBuild.a();
-                I.a_2 builder = request.c();
-                builder.a("POST", newFBody);
-                newRequest = builder.a();
+                formBuild.addEncoded("timestamp", String.valueOf(System.currentTimeMillis()));
+                FormBody newFBody = formBuild.build();
+                Request.Builder builder = request.newBuilder();
+                builder.method("POST", newFBody);
+                newRequest = builder.build();
             }
         }
 
         // Falls back to the header-only request when neither branch built a new one.
-        return g_.a(newRequest != null ? newRequest : request, g_.b, g_.c_4, g_.d);
+        return chain.proceed(newRequest != null ? newRequest : request);
     }
 }

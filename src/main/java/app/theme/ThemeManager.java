@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.B;
+import androidx.core.widget.ImageViewCompat;
 
 import app.util.ActivityTracker;
 import app.util.ColorStates;
@@ -78,7 +78,7 @@ public class ThemeManager {
             } else if ("SelectBox".equals(tag)) {
                 if (view instanceof ImageView) {
                     ImageView imageView = (ImageView) view;
-                    B.a(imageView, ColorStates.createColorStateList(0x80000000, this.theme.color));
+                    ImageViewCompat.setImageTintList(imageView, ColorStates.createColorStateList(0x80000000, this.theme.color));
                 }
             } else if ("TabLayout".equals(tag)) {
                 if (view instanceof TabLayout) {

@@ -13,4 +13,14 @@ public class ForceUpdateCallback implements ForceUpdateActivity.DownloadListener
         this.activity = activity;
     }
 
+    @Override
+    public void onProgress(Integer progress) {
+        activity.runOnUiThread(new ProgressUpdater(this, progress));
+    }
+
+    @Override
+    public void onFinish() {
+        activity.runOnUiThread(new UpdateFinishRunnable(this));
+    }
+
 }

@@ -3,9 +3,11 @@ package app.ui;
 import com.lin.majiabao.activity.WelcomeActivity;
 import com.lin.majiabao.entity.SwitchBean;
 
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SwitchCallback implements h.d_2<SwitchBean> {
+public class SwitchCallback implements Callback<SwitchBean> {
 
     public final WelcomeActivity activity;
 
@@ -14,13 +16,13 @@ public class SwitchCallback implements h.d_2<SwitchBean> {
     }
 
     @Override
-    public void a(h.b_2<SwitchBean> call, Throwable e) {
+    public void onFailure(Call<SwitchBean> call, Throwable e) {
         WelcomeActivity.startMainCallback(this.activity);
     }
 
     @Override
-    public void a(h.b_2<SwitchBean> call, u<SwitchBean> response) {
-        SwitchBean bean = response.b;
+    public void onResponse(Call<SwitchBean> call, Response<SwitchBean> response) {
+        SwitchBean bean = response.body();
         // Status 1 opens the returned URL in the H5 page; any other value, or a failed request,
         // goes to the main page.
         if (bean.getStatus() == 1) {

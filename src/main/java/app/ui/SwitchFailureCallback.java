@@ -3,9 +3,11 @@ package app.ui;
 import com.lin.majiabao.activity.WelcomeActivity;
 import com.lin.majiabao.entity.SwitchBean;
 
-import h.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SwitchFailureCallback implements h.d_2<SwitchBean> {
+public class SwitchFailureCallback implements Callback<SwitchBean> {
 
     public final WelcomeActivity activity;
 
@@ -14,16 +16,16 @@ public class SwitchFailureCallback implements h.d_2<SwitchBean> {
     }
 
     @Override
-    public void a(h.b_2<SwitchBean> call, Throwable ex) {
+    public void onFailure(Call<SwitchBean> call, Throwable ex) {
         // A network failure falls back to the main page, so startup never stalls on this request.
         WelcomeActivity.startMainCallback(this.activity);
     }
 
     @Override
-    public void a(h.b_2<SwitchBean> call, u<SwitchBean> response) {
+    public void onResponse(Call<SwitchBean> call, Response<SwitchBean> response) {
         // The body must not be null here. Status 1 loads the config; any other value goes to the
         // main page.
-        SwitchBean bean = response.b;
+        SwitchBean bean = response.body();
         if (bean.getStatus() == 1) {
             WelcomeActivity.loadConfigCallback(this.activity);
         } else {

@@ -10,7 +10,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import common.text.DataUtils;
 
 /**
  * 注意：这个类的起手式是直接init，这个方法里面registerActivityLifecycleCallbacks方法

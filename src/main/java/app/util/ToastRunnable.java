@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import base.support.AppUtils;
+import b.s.ka;
 
 /**
  * Holds the context and message so a toast can be posted to another thread, typically the main
@@ -23,7 +23,7 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils.showToast(context, duration, message);
+        ka.a(context, duration, message);
     }
 
 }

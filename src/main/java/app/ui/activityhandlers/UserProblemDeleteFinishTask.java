@@ -11,7 +11,7 @@ public class UserProblemDeleteFinishTask implements Runnable {
 
     @Override
     public void run() {
-        UserProblemActivity.getSelectionHelper(this.task.activity).setSelectionMode(false);
+        UserProblemActivity.getSelectionHelper(this.task.activity).setEditing(false);
         UserProblemActivity.reloadData(this.task.activity);
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.lin.majiabao.activity.MainActivity;
 import app.config.AppFlags;
 
+import org.greenrobot.eventbus.EventBus;
+
 // 注册成功的收尾工作
 public class RegisterSuccessTask implements Runnable {
 
@@ -18,7 +20,7 @@ public class RegisterSuccessTask implements Runnable {
     @Override
     public void run() {
         // 发送一个状态变化的信息，促使接受消息的 页面发生变化
-        f.a.a.d_2.a().a(new AppFlags(true));
+        EventBus.getDefault().post(new AppFlags(true));
         // 注册窗口，转换到应用的主页面
         this.task.activity.startActivity(new Intent(this.task.activity, MainActivity.class));
     }

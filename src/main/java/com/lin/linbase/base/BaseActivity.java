@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.LoadedDataRunnable;
 import app.util.ActivityTracker;
-import b.b.a.m;
+import androidx.appcompat.app.AppCompatDelegate;
 import b.s.ka;
 
 /**
@@ -23,7 +23,7 @@ import b.s.ka;
 public abstract class BaseActivity extends AppCompatActivity implements Runnable {
 
     static {
-        m.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public boolean destroyed;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.text.DataUtils;
+import app.util.DataUtils;
 import app.ui.AboutBackListener;
-import app.util.AppUtils;
+import b.s.ka;
 
 import com.lin.majiabao.base.BaseThemeActivity;
 import com.lin.wenhuaqihuo.R;
@@ -19,7 +19,7 @@ public class AboutActivity extends BaseThemeActivity {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         // Status bar is made transparent before the toolbar is set up.
-        AppUtils.setStatusBarTransparent((Activity) this);
+        ka.a((Activity) this);
         Toolbar toolbar =view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new AboutBackListener(this));
         TextView tv_name = view.findViewById(R.id.tv_version_name);
@@ -31,7 +31,7 @@ public class AboutActivity extends BaseThemeActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        tv_name.setText(DataUtils.createBuilder("v ").append(versionName).toString());
+        tv_name.setText(DataUtils.newBuilder("v ").append(versionName).toString());
     }
 
     @Override

@@ -20,17 +20,15 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.lin.wenhuaqihuo.R;
 
-import g.a.a.a.e_2;
-import g.a.a.c_2;
-
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 内容：WebView H5 页面
  */
-public class H5Activity extends Activity implements c_2 {
+public class H5Activity extends Activity implements EasyPermissions.PermissionCallbacks {
     /**
      * Set once in onCreate; the lifecycle and key handlers check for null so they are harmless if
      * creation did not complete.
@@ -73,40 +71,20 @@ public class H5Activity extends Activity implements c_2 {
         if (!ka.a(this, permissions)) {
             // Only reached when at least one of the two permissions is missing; the rationale
             // depends on which one.
-            e_2 helper = e_2.a(this);
             // If camera is already granted, only storage can be missing, so the storage prompt is
             // shown; otherwise the camera prompt.
             int rationaleId = ka.a(this, new String[]{Manifest.permission.CAMERA})
                     ? R.string.permission_storage_ask : R.string.permission_camera_ask;
-            String rationale = helper.a().getString(rationaleId);
+            String rationale = getString(rationaleId);
             // Falls back to the library's generic rationale text when the chosen string resolves
             // to null.
             if (rationale == null) {
-                rationale = helper.a().getString(g.a.a.e_2.rationale_ask);
+                rationale = getString(pub.devrel.easypermissions.R.string.rationale_ask);
             }
-            String positiveText = helper.a().getString(android.R.string.ok);
-            String negativeText = helper.a().getString(android.R.string.cancel);
-            String[] requested = permissions.clone();
-            // Re-checks all permissions; if every one is granted, results are delivered directly
-            // without showing a system dialog.
-            if (ka.a(helper.a(), requested.clone())) {
-                // 权限均已授予，直接回调结果
-                Object host = helper.a;
-                String[] granted = requested.clone();
-                int[] results = new int[granted.length];
-                for (int index = 0; index < granted.length; index++) {
-                    // 0 equals PackageManager.PERMISSION_GRANTED, so each entry reports the
-                    // permission as granted.
-                    results[index] = 0;
-                }
-                // Request code 80 is shared with the settings dialog and onActivityResult; all
-                // three must stay in step.
-                ka.a(80, granted, results, host);
-            } else {
-                // -1 leaves the dialog theme at its default; a copy of the array is passed so the
-                // static permissions list is never handed out.
-                helper.a(rationale, positiveText, negativeText, -1, 80, requested.clone());
-            }
+            // Request code 80 is shared with the settings dialog and onActivityResult; all
+            // three must stay in step. A copy of the array is passed so the static permissions
+            // list is never handed out.
+            EasyPermissions.requestPermissions(this, rationale, 80, permissions.clone());
         }
     }
 
@@ -114,7 +92,7 @@ public class H5Activity extends Activity implements c_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 80 is the code set on the settings dialog in a(), so this runs when the user returns
+        // 80 is the code set on the settings dialog in onPermissionsDenied, so this runs when the user returns
         // from the app settings screen.
         if (requestCode == 80) {
             ka.a(this, permissions);
@@ -149,34 +127,34 @@ public class H5Activity extends Activity implements c_2 {
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
         super.onRequestPermissionsResult(i, strings, ints);
-        // Forwards results to the permission helper, which calls back into a() or b() on this
-        // activity.
+        // Forwards results to the permission helper, which calls back into onPermissionsDenied
+        // or onPermissionsGranted on this activity.
         ka.a(i, strings, ints, this);
     }
 
-    // ======================================== c_2 ========================================
+    // ======================================== PermissionCallbacks ========================================
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // 提示打开权限设置
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
         // Shown when permissions were permanently denied; the user must grant them from system
         // settings.
-        builder.e = builder.b.getString(R.string.permission_open);
+        builder.setTitle(getString(R.string.permission_open));
         int rationaleId = ka.a(this, new String[]{Manifest.permission.CAMERA}) ?
                 R.string.permission_storage_ask_again :
                 R.string.permission_camera_ask_again;
-        builder.d = builder.b.getString(rationaleId);
+        builder.setRationale(getString(rationaleId));
         // Must match the requestCode checked in onActivityResult.
-        builder.h = 80;
-        builder.a().b();
+        builder.setRequestCode(80);
+        builder.build().show();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Any denial reopens the settings prompt while either permission is still missing.
         if (!ka.a(this, permissions)) {
-            a(requestCode, perms);
+            onPermissionsDenied(requestCode, perms);
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,10 +13,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.base.page.PageItem;
 import app.adapter.ActivityPageAdapter;
 import app.fragment.HomeFragment;
 import app.fragment.MenuFragment;
@@ -25,8 +23,8 @@ import app.fragment.NewsFragment;
 import app.fragment.RankingFragment;
 import app.fragment.UserFragment;
 import app.ui.AutoLoginRunnable;
+import app.modules.common.base.BaseFragment;
 
-import b.l.a.B;
 import b.s.ka;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,17 +32,16 @@ import com.lin.majiabao.base.BaseThemeActivity;
 import com.lin.majiabao.base.MyApplication;
 import com.lin.wenhuaqihuo.R;
 
-import g.a.a.c_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 首页
  */
-public class MainActivity extends BaseThemeActivity implements c_2, BottomNavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends BaseThemeActivity implements EasyPermissions.PermissionCallbacks, BottomNavigationView.OnNavigationItemSelectedListener {
     public DrawerLayout drawerLayout;
     public ViewPager2 viewPager;
     public BottomNavigationView bottomNavigationView;
@@ -77,15 +74,15 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
                 ka.a((Context) this) - ka.a(this, 56.0F);
         int maxWidth = ka.a(this, isPad ? 320.0F : 280.0F);
         DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(Math.min(width, maxWidth), -1);
-        params.a = Gravity.LEFT;
+        params.gravity = Gravity.LEFT;
         drawerView.setLayoutParams(params);
 
         // 第一次启动
         if (savedInstanceState == null) {
             // 侧边栏添加 Fragment
-            B transaction = d().a();
-            transaction.b(R.id.main_menu, new MenuFragment(), MenuFragment.class.getName());
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.main_menu, new MenuFragment(), MenuFragment.class.getName());
+            transaction.commit();
         }
 
         drawerLayout = findViewById(R.id.drawerLayout);
@@ -94,7 +91,7 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         // 初始化 ViewPager2
-        List<PageItem> pageItems = new ArrayList<>();
+        List<BaseFragment> pageItems = new ArrayList<>();
         pageItems.add(new HomeFragment());
         pageItems.add(new NewsFragment());
         pageItems.add(new RankingFragment());
@@ -108,6 +105,8 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
 
         // 自动登录
         ka.a(new AutoLoginRunnable(this));
+        // 请求存储权限
+        EasyPermissions.requestPermissions(this, getString(R.string.permission_storage_ask), 1, permissions);
     }
 
     /**
@@ -115,13 +114,13 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // 双击退出
             if ((System.currentTimeMillis() - lastBackPressTime) < 2000) {
                 MyApplication application = ((MyApplication) getApplication());
-                application.a();
+                application.exitApp();
             } else {
                 ka.a(this, 0, getResources().getString(R.string.exit_app_confirm));
                 lastBackPressTime = System.currentTimeMillis();
@@ -131,50 +130,29 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        g.a();
-        // The upper 16 bits carry the fragment index plus one; 0 means the request came from the
-        // activity itself. The lower 16 bits are the fragment's own request code.
-        int index = (i >> 16) & 0xffff;
-        if (index != 0) {
-            // The index was stored offset by one so that 0 can mean "no fragment".
-            index--;
-            String who = p.a(index);
-            // The pending entry is removed before dispatch so that a result is only delivered
-            // once.
-            p.c(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else {
-                Fragment frag = g.a(who);
-                if (frag == null) {
-                    Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                } else {
-                    frag.onRequestPermissionsResult(i & 0xffff, strings, ints);
-                }
-            }
-        }
+        super.onRequestPermissionsResult(i, strings, ints);
         // The activity's permission helper receives every result, including ones routed to a
         // fragment.
         ka.a(i, strings, ints, this);
     }
 
-    // ======================================== c_2 ========================================
+    // ======================================== PermissionCallbacks ========================================
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // 提示打开权限设置
         AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-        builder.e = builder.b.getString(R.string.permission_open);
-        builder.d = builder.b.getString(R.string.permission_storage_ask_again);
+        builder.setTitle(getString(R.string.permission_open));
+        builder.setRationale(getString(R.string.permission_storage_ask_again));
         // Request code 1 ties this settings dialog to onActivityResult.
-        builder.h = 1;
-        builder.a().b();
+        builder.setRequestCode(1);
+        builder.build().show();
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (!ka.a(this, permissions)) {
-            a(requestCode, perms);
+            onPermissionsDenied(requestCode, perms);
         }
     }
 
@@ -186,16 +164,16 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
             case R.id.navigation_home:
                 // false switches page with no animation; the order of cases must match the order
                 // of pages added in initViews.
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.navigation_info:
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.navigation_ranking:
-                viewPager.a(2, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.navigation_center:
-                viewPager.a(3, false);
+                viewPager.setCurrentItem(3, false);
                 break;
             // Returning false leaves unknown items unselected in the bottom bar.
             default:
@@ -207,9 +185,9 @@ public class MainActivity extends BaseThemeActivity implements c_2, BottomNaviga
     // ======================================== Method ========================================
 
     public void closeDrawer() {
-        if (drawerLayout.f(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             // false closes the drawer at once, without the slide animation.
-            drawerLayout.a(Gravity.START, false);
+            drawerLayout.closeDrawer(Gravity.START, false);
         }
     }
 

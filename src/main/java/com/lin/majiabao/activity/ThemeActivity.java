@@ -20,7 +20,8 @@ import app.theme.ThemeListener;
 import app.theme.ThemeManager;
 import app.ui.ThemeBackListener;
 
-import b.l.a.B;
+import androidx.fragment.app.FragmentTransaction;
+
 import b.s.ka;
 
 import com.lin.linbase.view.viewgroup.ScaleRelativeLayout;
@@ -60,11 +61,11 @@ public class ThemeActivity extends BaseThemeActivity {
         // 第一次启动
         if (savedInstanceState == null) {
             // 添加 Fragment
-            B transaction = d().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Adds the preview only on first creation; on recreation the fragment manager restores
             // it.
-            transaction.b(R.id.layout_home, new HomeFragment(), HomeFragment.class.getName());
-            transaction.b();
+            transaction.replace(R.id.layout_home, new HomeFragment(), HomeFragment.class.getName());
+            transaction.commit();
         }
 
         // Recycler view
@@ -143,7 +144,7 @@ public class ThemeActivity extends BaseThemeActivity {
                     }
                 }
                 // Rebinds every item so that the tick mark moves to the new selection.
-                getAdapter(ThemeActivity.this).mObservable.b();
+                getAdapter(ThemeActivity.this).notifyDataSetChanged();
             }
         }
     }

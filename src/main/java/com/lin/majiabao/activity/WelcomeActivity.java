@@ -17,7 +17,8 @@ import app.ui.SwitchCallback;
 import app.ui.SwitchFailureCallback;
 import app.ui.WelcomeCallback;
 
-import b.r.a.d_2;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 import b.s.ka;
 
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -27,7 +28,7 @@ import com.lin.wenhuaqihuo.R;
  * 引导页
  */
 public class WelcomeActivity extends BaseThemeActivity {
-    public d_2 progressDrawable;
+    public CircularProgressDrawable progressDrawable;
 
     @Override
     public int getLayoutId() {
@@ -53,16 +54,16 @@ public class WelcomeActivity extends BaseThemeActivity {
         }
 
         // loading 圆形进度
-        d_2 circularDrawable = new d_2(this);
-        circularDrawable.a((float) ka.a(this, 5.0F)); // 设置宽度
-        circularDrawable.d.b.setStrokeCap(Paint.Cap.ROUND); // 设置笔尖样式为圆形
+        CircularProgressDrawable circularDrawable = new CircularProgressDrawable(this);
+        circularDrawable.setStrokeWidth((float) ka.a(this, 5.0F)); // 设置宽度
+        circularDrawable.setStrokeCap(Paint.Cap.ROUND); // 设置笔尖样式为圆形
         circularDrawable.invalidateSelf();
         // Must come after the stroke width is set; invalidateSelf is called after each change so
         // the drawable redraws.
-        circularDrawable.d.a(ka.a(this, 100.0F)); // 设置半径
+        circularDrawable.setCenterRadius(ka.a(this, 100.0F)); // 设置半径
         circularDrawable.invalidateSelf();
         int color = getResources().getColor(R.color.theme); // 使用当前主题颜色添加动画
-        circularDrawable.a(new int[]{color}); // 设置颜色
+        circularDrawable.setColorSchemeColors(new int[]{color}); // 设置颜色
         progressDrawable = circularDrawable;
 
         View processProgress = findViewById(R.id.process_progress);
@@ -74,8 +75,8 @@ public class WelcomeActivity extends BaseThemeActivity {
             startLoading();
         } else { // 显示用户协议
             AgreementDialog agreementDialog = new AgreementDialog();
-            agreementDialog.listener = new WelcomeCallback(this);
-            agreementDialog.show(d(), AgreementDialog.class.getSimpleName());
+            agreementDialog.callback = new WelcomeCallback(this);
+            agreementDialog.show(getSupportFragmentManager(), AgreementDialog.class.getSimpleName());
         }
     }
 
@@ -92,7 +93,7 @@ public class WelcomeActivity extends BaseThemeActivity {
         ApiClient apiClient = ApiClient.getInstance();
         // Config is requested first; its callback is what continues the flow to loadConfig,
         // startMainActivity or openH5.
-        apiClient.getConfigApi().getConfig().a(new SwitchFailureCallback(this));
+        apiClient.getConfigApi().getConfig().enqueue(new SwitchFailureCallback(this));
     }
 
     /**
@@ -100,7 +101,7 @@ public class WelcomeActivity extends BaseThemeActivity {
      */
     public final void loadConfig() {
         ApiClient apiClient = ApiClient.getInstance();
-        apiClient.getSwitchApi().getSwitch().a(new SwitchCallback(this));
+        apiClient.getSwitchApi().getSwitch().enqueue(new SwitchCallback(this));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lin.majiabao.base;
 
-import support.utils.AppUtils;
+import b.s.ka;
 
 import app.util.ActivityTracker;
 import app.util.DebugLog;
@@ -28,7 +28,7 @@ public class MyApplication extends BaseApplication {
         if (userAccount.equals("")) {
             SessionState.user = null;
         } else {
-            AppUtils.runTask(new CacheLoadTask(this, userAccount));
+            ka.a(new CacheLoadTask(this, userAccount));
         }
         QuizDatabase.getInstance().copyDatabaseFromAssets();
     }

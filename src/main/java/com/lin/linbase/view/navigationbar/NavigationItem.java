@@ -10,14 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.B;
+import androidx.core.widget.ImageViewCompat;
 
-import app.RAnim;
-import app.RDrawable;
-import app.RId;
-import app.RLayout;
-import app.RString;
-import app.RStyleable;
+import com.lin.wenhuaqihuo.R;
 import app.util.ColorStates;
 
 /**
@@ -38,24 +33,24 @@ public class NavigationItem extends LinearLayout  {
     public NavigationItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        inflate(getContext(), RLayout.layout_navigation_item,this);
-        iconView = findViewById(RId.navigation_icon);
-        textView = findViewById(RId.navigation_text);
+        inflate(getContext(), R.layout.layout_navigation_item,this);
+        iconView = findViewById(R.id.navigation_icon);
+        textView = findViewById(R.id.navigation_text);
         // Missing attributes fall back to a menu icon, the "more" string, blue when selected and
         // grey otherwise.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RStyleable.NavigationItem);
-        iconResId = typedArray.getResourceId(RStyleable.NavigationItem_icon,RDrawable.vector_menu);
-        textResId = typedArray.getResourceId(RStyleable.NavigationItem_text, RString.more);
-        selectColor = typedArray.getColor(RStyleable.NavigationItem_selectColor,Color.BLUE);
-        unSelectColor = typedArray.getColor(RStyleable.NavigationItem_unSelectColor,Color.GRAY);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NavigationItem);
+        iconResId = typedArray.getResourceId(R.styleable.NavigationItem_icon,R.drawable.vector_menu);
+        textResId = typedArray.getResourceId(R.styleable.NavigationItem_text, R.string.more);
+        selectColor = typedArray.getColor(R.styleable.NavigationItem_selectColor,Color.BLUE);
+        unSelectColor = typedArray.getColor(R.styleable.NavigationItem_unSelectColor,Color.GRAY);
         typedArray.recycle();
 
-        scaleAnimation = AnimationUtils.loadAnimation(getContext(), RAnim.navigation_icon_scale);
+        scaleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.navigation_icon_scale);
 
         iconView.setImageResource(iconResId);
         // The same two-state list tints the icon and colours the text, so both follow setSelected
         // together.
-        B.a(iconView,ColorStates.createColorStateList(unSelectColor,selectColor));
+        ImageViewCompat.setImageTintList(iconView,ColorStates.createColorStateList(unSelectColor,selectColor));
         textView.setText(textResId);
         textView.setTextColor(ColorStates.createColorStateList(unSelectColor,selectColor));
 

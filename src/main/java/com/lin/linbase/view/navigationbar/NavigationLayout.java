@@ -55,7 +55,7 @@ public class NavigationLayout extends LinearLayout implements ViewPager.OnPageCh
      */
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
         setSelectedIndex(this.viewPager.getCurrentItem());
         for (int i = 0;i < getChildCount();i++){
             getChildAt(i).setOnClickListener(new NavigationClickListener(this,i));

@@ -28,7 +28,7 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     public EmptyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs,b.p.a_2.recyclerViewStyle);
+        super(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle);
     }
 
     public EmptyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {

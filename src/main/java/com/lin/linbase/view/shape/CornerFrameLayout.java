@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.RStyleable;
+import com.lin.wenhuaqihuo.R;
 
 import java.util.Arrays;
 
@@ -24,16 +24,16 @@ public class CornerFrameLayout extends FrameLayout {
     public CornerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null){
-            TypedArray typedArray = context.obtainStyledAttributes(attrs,RStyleable.CornerFrameLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CornerFrameLayout);
             // A single corner_radius overrides all four per-corner attributes.
-            if (typedArray.hasValue(RStyleable.CornerFrameLayout_corner_radius)){
-                float radius = typedArray.getDimension(RStyleable.CornerFrameLayout_corner_radius,0);
+            if (typedArray.hasValue(R.styleable.CornerFrameLayout_corner_radius)){
+                float radius = typedArray.getDimension(R.styleable.CornerFrameLayout_corner_radius,0);
                 Arrays.fill(cornerRadii,radius);
             }else {
-                float topLeftRadius = typedArray.getDimension(RStyleable.CornerFrameLayout_corner_radiusTopLeft,0);
-                float topRightRadius = typedArray.getDimension(RStyleable.CornerFrameLayout_corner_radiusTopRight,0);
-                float bottomLeftRadius = typedArray.getDimension(RStyleable.CornerFrameLayout_corner_radiusBottomLeft,0);
-                float bottomRightRadius = typedArray.getDimension(RStyleable.CornerFrameLayout_corner_radiusBottomRight,0);
+                float topLeftRadius = typedArray.getDimension(R.styleable.CornerFrameLayout_corner_radiusTopLeft,0);
+                float topRightRadius = typedArray.getDimension(R.styleable.CornerFrameLayout_corner_radiusTopRight,0);
+                float bottomLeftRadius = typedArray.getDimension(R.styleable.CornerFrameLayout_corner_radiusBottomLeft,0);
+                float bottomRightRadius = typedArray.getDimension(R.styleable.CornerFrameLayout_corner_radiusBottomRight,0);
                 cornerRadii[0] = topLeftRadius;
                 cornerRadii[1] = topLeftRadius;
                 cornerRadii[2] = topRightRadius;

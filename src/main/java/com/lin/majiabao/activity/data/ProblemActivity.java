@@ -69,7 +69,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
         toolbar.setNavigationOnClickListener(new ProblemBackClickListener(this));
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        viewPager.a(new ProblemPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ProblemPageChangeListener(this));
 
         view.findViewById(R.id.tv_last).setOnClickListener(this);
         view.findViewById(R.id.tv_next).setOnClickListener(this);

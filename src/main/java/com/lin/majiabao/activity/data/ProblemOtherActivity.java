@@ -67,7 +67,7 @@ public class ProblemOtherActivity extends BaseThemeActivity implements View.OnCl
         toolbar.setNavigationOnClickListener(new ProblemOtherBackClickListener(this));
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        viewPager.a(new ProblemOtherPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ProblemOtherPageChangeListener(this));
 
         view.findViewById(R.id.tv_last).setOnClickListener(this);
         view.findViewById(R.id.tv_next).setOnClickListener(this);

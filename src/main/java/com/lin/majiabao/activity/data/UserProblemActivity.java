@@ -167,11 +167,11 @@ public class UserProblemActivity extends BaseThemeActivity implements
                     // was just turned on.
                     if (selectAllView.isSelected()) {
                         // remove first so no problem ends up in the selection twice
-                        selectionHelper.selectedList.removeAll(problems);
-                        selectionHelper.selectedList.addAll(problems);
+                        selectionHelper.selected.removeAll(problems);
+                        selectionHelper.selected.addAll(problems);
                         selectionHelper.notifyCountChanged();
                     } else {
-                        selectionHelper.selectedList.clear();
+                        selectionHelper.selected.clear();
                         selectionHelper.notifyCountChanged();
                     }
                     // This uses the "check" payload path and rebinds only the checkboxes, not the
@@ -188,9 +188,9 @@ public class UserProblemActivity extends BaseThemeActivity implements
 
             case R.id.tv_delete:
                 // An empty selection shows a prompt and starts no task.
-                if (selectionHelper.selectedList.size() > 0) {
+                if (selectionHelper.selected.size() > 0) {
                     List<UserProblemEntity> userProblems = new ArrayList<>();
-                    for (ProblemEntity problem : selectionHelper.selectedList) {
+                    for (ProblemEntity problem : selectionHelper.selected) {
                         UserProblemEntity userProblem = new UserProblemEntity();
                         // Each key is built as "<userId>,<problemId>". For user 7 and problem 42
                         // this gives "7,42".
@@ -375,9 +375,9 @@ public class UserProblemActivity extends BaseThemeActivity implements
                 boolean selected = !checkView.isSelected();
                 // The problem is removed first so it is never in the list twice. It is then added
                 // back only when it is being selected.
-                selectionHelper.selectedList.remove(problem);
+                selectionHelper.selected.remove(problem);
                 if (selected) {
-                    selectionHelper.selectedList.add(problem);
+                    selectionHelper.selected.add(problem);
                 }
                 selectionHelper.notifyCountChanged();
                 ProblemAdapter.refreshChecks(adapter);
