@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +20,6 @@ import app.theme.ThemeFactory;
 import app.theme.ThemeListener;
 import app.theme.ThemeManager;
 import app.ui.ThemeBackListener;
-
-import androidx.fragment.app.FragmentTransaction;
 
 import b.s.ka;
 

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.dialog.AgreementDialog;
 import app.network.ApiClient;
@@ -16,8 +17,6 @@ import app.session.PreferenceStore;
 import app.ui.SwitchCallback;
 import app.ui.SwitchFailureCallback;
 import app.ui.WelcomeCallback;
-
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import b.s.ka;
 
