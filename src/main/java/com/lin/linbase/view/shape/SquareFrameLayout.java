@@ -23,7 +23,8 @@ public class SquareFrameLayout extends FrameLayout {
 
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
 
-            // For example 400×250 gives children 250×250, while the view itself keeps 400×250.
+            // For example 400×250 gives children 250×250; super.onMeasure makes the view itself
+            // 250×250 too.
             if (childWidthSize > childHeightSize) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeightSize, MeasureSpec.EXACTLY);
                 super.onMeasure(heightMeasureSpec, heightMeasureSpec);
