@@ -9,6 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.lin.majiabao.activity.MainActivity;
 
+import java.net.InetAddress;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -29,9 +33,9 @@ public class MainScreen extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         news.enqueue(new MockResponse().setBody("{\"result\":{\"data\":[]}}"));
-        news.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        news.start(InetAddress.getByName("127.0.0.1"), 0);
         savedUrl = System.getProperty("api.news.url");
         System.setProperty("api.news.url", news.url("/").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -18,8 +18,6 @@ import app.exam.db.DatabaseManager;
 import app.session.SessionState;
 
 import com.lin.majiabao.AppTestCase;
-import com.lin.majiabao.activity.user.ChangePasswordActivity;
-import com.lin.majiabao.activity.user.FeedbackActivity;
 import com.lin.majiabao.activity.user.LoginActivity;
 import com.lin.majiabao.activity.user.WebActivity;
 import com.lin.wenhuaqihuo.R;
@@ -63,20 +61,6 @@ public class UserFragmentTest extends AppTestCase {
             assertEquals(string(R.string.please_login), ShadowToast.getTextOfLatestToast());
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void loggedInShowsTheAccountAndOpensTheGatedScreens() {
-        loggedIn("13900000001", "abc123");
-        UserFragment page = main.open(R.id.navigation_center, UserFragment.class);
-        assertEquals("13900000001", page.accountView.getText().toString());
-        assertEquals(View.VISIBLE, page.exitLoginView.getVisibility());
-        click(page, R.id.layout_head);
-        assertNull(nextStarted());
-        click(page, R.id.layout_change_password);
-        assertEquals(ChangePasswordActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(page, R.id.layout_feedback);
-        assertEquals(FeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

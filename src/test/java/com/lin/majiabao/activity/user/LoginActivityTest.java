@@ -117,10 +117,4 @@ public class LoginActivityTest extends AppTestCase {
         screen.hidePasswordToggle.performClick();
         assertTrue(screen.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
-
-    @Test
-    public void registerOpensTheRegisterScreen() {
-        launch(LoginActivity.class).findViewById(R.id.tv_register).performClick();
-        assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
 }

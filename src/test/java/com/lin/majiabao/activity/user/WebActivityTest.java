@@ -20,15 +20,11 @@ public class WebActivityTest extends AppTestCase {
     }
 
     @Test
-    public void agreementLinkLoadsTheAgreementPage() {
+    public void theLinksLoadTheAgreementAndPrivacyPages() {
         WebActivity screen = open(R.id.tv_agreement);
         assertEquals(string(R.string.title_agreement), screen.toolbar.getTitle().toString());
         assertEquals("https://pages.example/app/agreement.html", shadowOf(screen.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void privacyLinkLoadsThePrivacyPage() {
-        WebActivity screen = open(R.id.tv_privacy);
+        screen = open(R.id.tv_privacy);
         assertEquals(string(R.string.title_privacy), screen.toolbar.getTitle().toString());
         assertEquals("https://pages.example/app/privacy.html", shadowOf(screen.webView).getLastLoadedUrl());
     }
