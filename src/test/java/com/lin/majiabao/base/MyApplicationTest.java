@@ -66,6 +66,9 @@ public class MyApplicationTest extends AppTestCase {
         try (InputStream in = app().getAssets().open("db/qh.sqlite")) {
             asset = in.readAllBytes();
         }
+        // A first start: no copy yet (earlier tests share the one external files folder).
+        assertTrue(copy.delete());
+        app().onCreate();
         assertArrayEquals(asset, Files.readAllBytes(copy.toPath()));
 
         try {
