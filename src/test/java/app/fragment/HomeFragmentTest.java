@@ -11,21 +11,17 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.lin.majiabao.AppTestCase;
-import com.lin.majiabao.NoOutsideHosts;
 import com.lin.majiabao.activity.MainActivity;
 import com.lin.majiabao.activity.data.InfoActivity;
 import com.lin.majiabao.activity.data.UserProblemActivity;
 import com.lin.majiabao.activity.user.LoginActivity;
 import com.lin.wenhuaqihuo.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeFragmentTest extends AppTestCase {
 
-    @Rule
-    public final NoOutsideHosts noOutsideHosts = new NoOutsideHosts();
 
     private static HomeFragment home() {
         MainActivity activity = launch(MainActivity.class);

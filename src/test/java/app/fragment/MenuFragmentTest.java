@@ -12,19 +12,15 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.lin.majiabao.AppTestCase;
-import com.lin.majiabao.NoOutsideHosts;
 import com.lin.majiabao.activity.AboutActivity;
 import com.lin.majiabao.activity.MainActivity;
 import com.lin.majiabao.activity.ThemeActivity;
 import com.lin.wenhuaqihuo.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 
 public class MenuFragmentTest extends AppTestCase {
 
-    @Rule
-    public final NoOutsideHosts noOutsideHosts = new NoOutsideHosts();
 
     private static MainActivity withOpenDrawer() {
         MainActivity activity = launch(MainActivity.class);

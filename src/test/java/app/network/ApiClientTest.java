@@ -37,7 +37,6 @@ public class ApiClientTest extends AppTestCase {
             String form = request.getBody().readString(StandardCharsets.UTF_8);
             assertTrue(form, form.matches("key=k1&type=top&timestamp=\\d{13}"));
         } finally {
-            System.clearProperty("api.news.url");
             server.shutdown();
         }
     }

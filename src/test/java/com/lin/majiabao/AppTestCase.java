@@ -15,7 +15,16 @@ import app.util.MainThreadHandler;
 
 import com.lin.majiabao.entity.UserEntity;
 
+import java.io.IOException;
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +36,41 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Base of the app's tests: Robolectric has started MyApplication as Android does; the app's
- * singletons are dropped after each test, since Robolectric gives every test a new application.
+ * singletons and ApiClient's url settings are dropped after each test, since Robolectric gives
+ * every test a new application.
+ * No test reaches an outside host: HTTP(S) to any host but this machine goes through a local proxy
+ * that answers 404 (the news request, the banner images, the config and switch requests).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTestCase {
 
+    /** Started once and never stopped, so a request still under way when its test ends finds it. */
+    private static MockWebServer outside;
+
+    @Before
+    public void keepOffOutsideHosts() throws IOException {
+        if (outside == null) {
+            outside = new MockWebServer();
+            outside.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setResponseCode(404);
+                }
+            });
+            outside.start(InetAddress.getByName("127.0.0.1"), 0);
+        }
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(outside.getPort()));
+        }
+    }
+
     @After
     public void dropSingletons() {
+        System.clearProperty("api.switch.url");
+        System.clearProperty("api.config.url");
+        System.clearProperty("api.news.url");
         DatabaseManager.instance = null;
         ThemeManager.instance = null;
         ApiClient.instance = null;

@@ -72,8 +72,6 @@ public class H5ActivityTest extends AppTestCase {
             assertEquals(URL, shadowOf(webView(h5)).getLastLoadedUrl());
             assertNull(shadowOf(h5).getLastRequestedPermission());
         } finally {
-            System.clearProperty("api.config.url");
-            System.clearProperty("api.switch.url");
             server.shutdown();
         }
     }

@@ -23,10 +23,8 @@ import app.fragment.RankingFragment;
 import app.fragment.UserFragment;
 
 import com.lin.majiabao.AppTestCase;
-import com.lin.majiabao.NoOutsideHosts;
 import com.lin.wenhuaqihuo.R;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,8 +35,6 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 public class MainActivityTest extends AppTestCase {
 
-    @Rule
-    public final NoOutsideHosts noOutsideHosts = new NoOutsideHosts();
 
     @Test
     public void startsWithDrawerFourPagesDemoAccountAndStorageRequest() {

@@ -25,13 +25,11 @@ import app.theme.ThemeManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lin.majiabao.AppTestCase;
-import com.lin.majiabao.NoOutsideHosts;
 import com.lin.wenhuaqihuo.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +38,6 @@ public class ThemeActivityTest extends AppTestCase {
     private static final int FIRST_PRESET = 0xff006dcc;
     private static final int FOURTH_PRESET = 0xfffaa732;
 
-    @Rule
-    public final NoOutsideHosts noOutsideHosts = new NoOutsideHosts();
 
     @Test
     public void anotherColourIsSavedTickedAndRepaintsEveryOpenScreen() {

@@ -48,8 +48,6 @@ public class WelcomeActivityTest extends AppTestCase {
 
     @After
     public void stopServer() throws Exception {
-        System.clearProperty("api.config.url");
-        System.clearProperty("api.switch.url");
         server.shutdown();
     }
 

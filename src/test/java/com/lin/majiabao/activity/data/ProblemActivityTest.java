@@ -48,6 +48,10 @@ public class ProblemActivityTest extends AppTestCase {
     }
 
     static ProblemFragment current(FragmentActivity activity) {
+        if ((activity instanceof ProblemActivity ? ((ProblemActivity) activity).pagerAdapter
+                : ((ProblemOtherActivity) activity).pagerAdapter) == null) {
+            return null; // the questions are still loading
+        }
         return activity instanceof ProblemActivity ? (ProblemFragment) ((ProblemActivity) activity).getCurrentFragment()
                 : (ProblemFragment) ((ProblemOtherActivity) activity).getCurrentFragment();
     }
