@@ -22,8 +22,8 @@ public class LogoutTask implements Runnable {
         if (DatabaseManager.getInstance().deleteUser(SessionState.user) > 0) {
             ka.b(UserFragment.getSuccessActivity(this.owner.fragment), R.string.logout_success);
             // The user id is read here, before SessionState.user is cleared below.
-            DatabaseManager.getInstance().deleteCollectionById(SessionState.user.getId());
-            DatabaseManager.getInstance().deleteErrorById(SessionState.user.getId());
+            DatabaseManager.getInstance().deleteCollections(DatabaseManager.getInstance().getCollections(SessionState.user.getId()));
+            DatabaseManager.getInstance().deleteErrors(DatabaseManager.getInstance().getErrors(SessionState.user.getId()));
             SessionState.agreed = false;
             SessionState.user = null;
             PreferenceStore.getInstance().setLoggedIn(false);

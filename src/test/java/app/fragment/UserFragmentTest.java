@@ -20,6 +20,8 @@ import app.session.SessionState;
 import com.lin.majiabao.AppTestCase;
 import com.lin.majiabao.activity.user.LoginActivity;
 import com.lin.majiabao.activity.user.WebActivity;
+import com.lin.majiabao.entity.UserEntity;
+import com.lin.majiabao.entity.UserProblemEntity;
 import com.lin.wenhuaqihuo.R;
 
 import org.junit.Rule;
@@ -110,6 +112,32 @@ public class UserFragmentTest extends AppTestCase {
         assertNull(DatabaseManager.getInstance().findUserByAccount("13900000002").getAccount());
         assertNull(SessionState.user);
         assertFalse(prefs().getBoolean("key_login", true));
+    }
+
+    private static UserEntity withStoredProblems(String account, long... problemIds) {
+        UserEntity user = loggedIn(account, "abc123");
+        for (long problemId : problemIds) {
+            UserProblemEntity entity = new UserProblemEntity();
+            entity.setUserId(user.getId());
+            entity.setProblemId(problemId);
+            entity.setUnique(user.getId() + "," + problemId);
+            DatabaseManager.getInstance().insertCollection(entity);
+            DatabaseManager.getInstance().insertError(entity);
+        }
+        return user;
+    }
+
+    @Test
+    public void logoutDeletesOnlyTheUsersOwnFavouritesAndErrors() {
+        UserEntity first = withStoredProblems("13900000005", 1, 2);
+        UserEntity second = withStoredProblems("13900000006", 3);
+        UserFragment page = main.open(R.id.navigation_center, UserFragment.class);
+        sureButton(page, R.id.tv_confirm).performClick();
+        waitForToast(string(R.string.logout_success));
+        DatabaseManager db = DatabaseManager.getInstance();
+        waitUntil(() -> db.getCollections(second.getId()).isEmpty() && db.getErrors(second.getId()).isEmpty());
+        assertEquals(2, db.getCollections(first.getId()).size());
+        assertEquals(2, db.getErrors(first.getId()).size());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class ProblemOtherActivity extends BaseThemeActivity implements View.OnCl
             return;
         }
 
-        // openType 0 shows the collection title; any other value shows the other tab title.
-        toolbar.setTitle(getString(openType == 0 ? R.string.collection : R.string.home_tab_text_4));
+        // openType 0 shows the collection title; any other value shows the error book title.
+        toolbar.setTitle(getString(openType == 0 ? R.string.collection : R.string.home_tab_text_2));
 
         // The index is not range-checked; a value past the list end throws in problems.get.
         currentIndex = getIntent().getIntExtra("key_current_pager", 0);

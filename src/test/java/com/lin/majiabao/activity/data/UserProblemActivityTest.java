@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.exam.db.DatabaseManager;
 import app.fragment.ProblemFragment;
 
@@ -90,6 +92,7 @@ public class UserProblemActivityTest extends AppTestCase {
         Intent toQuestion = nextStarted();
         assertEquals(ProblemOtherActivity.class.getName(), toQuestion.getComponent().getClassName());
         ProblemOtherActivity other = launch(ProblemOtherActivity.class, toQuestion);
+        assertEquals(string(R.string.collection), toolbarTitle(other));
         ProblemFragment question = page(other);
         assertEquals(Q4, question.problemView.getText().toString());
         assertEquals("3/3", question.progressView.getText().toString());
@@ -127,6 +130,15 @@ public class UserProblemActivityTest extends AppTestCase {
         assertEquals(Q2, title(activity, 0));
         assertEquals(Q4, title(activity, 1));
         assertEquals(2, DatabaseManager.getInstance().getErrors(user.getId()).size());
+
+        tapRow(activity, 1);
+        ProblemOtherActivity other = launch(ProblemOtherActivity.class, nextStarted());
+        assertEquals(string(R.string.home_tab_text_2), toolbarTitle(other));
+        assertEquals(Q4, page(other).problemView.getText().toString());
+    }
+
+    static String toolbarTitle(ProblemOtherActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
     @Test
