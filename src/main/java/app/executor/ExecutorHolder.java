@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 // 单例模式简单实现
 public class ExecutorHolder {
 
-    public static Executor sharedExecutor;
+    public static volatile Executor sharedExecutor;
 
     /**
      * 初始化一个对象，且只进行一次初始化，懒加载

@@ -24,8 +24,9 @@ public class NewsCallback implements Callback<NewBean> {
     @Override
     public void onResponse(Call<NewBean> call, Response<NewBean> response) {
         NewBean newBean = response.body();
-        // A null body clears the list and attaches the empty view, so the empty layout is shown.
-        if (newBean == null) {
+        // A null body or result clears the list and attaches the empty view, so the empty layout
+        // is shown.
+        if (newBean == null || newBean.getResult() == null) {
             NewsFragment.getNewsList(newsFragment).clear();
             NewsFragment.getRecyclerView(newsFragment).setEmptyView(NewsFragment.getEmptyView(newsFragment));
             NewsFragment.NewsAdapter adapter = NewsFragment.getAdapter(newsFragment);

@@ -85,16 +85,15 @@ public class ThemeManager {
                     TabLayout tabLayout = (TabLayout) view;
                     // Unselected tab text is dark only when the theme color is -1, meaning opaque
                     // white; otherwise it is light.
-                    tabLayout.setTabTextColors(theme.color == -1 ? 0xb3000000 : 0xb3ffffff, 0xffffffff);
+                    tabLayout.setTabTextColors(this.theme.color == -1 ? 0xb3000000 : 0xb3ffffff, 0xffffffff);
                     tabLayout.setSelectedTabIndicatorColor(0xffffe958);
                     View childView = tabLayout.getChildAt(0);
                     if (childView != null && childView instanceof ViewGroup) {
                         ViewGroup viewGroup = (ViewGroup) childView;
-                        // Sets the tab strip's own background once per child, so the result
-                        // matches a single call.
+                        // Each tab gets its own copy of the selector background.
                         for (int i = 0; i < viewGroup.getChildCount(); i++) {
                             Drawable tabDraw = ActivityTracker.getInstance().application.getResources().getDrawable(R.drawable.btn_selector1);
-                            viewGroup.setBackground(tabDraw);
+                            viewGroup.getChildAt(i).setBackground(tabDraw);
                         }
                     }
                 }

@@ -2,17 +2,16 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import app.util.DebugLog;
 
 import com.lin.majiabao.activity.NewDetailsActivity;
 
-// 记录页面加载开始和结束的日志
-public class PageLoadLogClient extends WebViewClient {
+// 记录页面加载开始和结束的日志; links still open in the same WebView
+public class PageLoadLogClient extends NewDetailsWebViewClient {
 
     public PageLoadLogClient(NewDetailsActivity activity) {
-        super();
+        super(activity);
     }
 
     @Override

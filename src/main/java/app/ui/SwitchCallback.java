@@ -23,9 +23,9 @@ public class SwitchCallback implements Callback<SwitchBean> {
     @Override
     public void onResponse(Call<SwitchBean> call, Response<SwitchBean> response) {
         SwitchBean bean = response.body();
-        // Status 1 opens the returned URL in the H5 page; any other value, or a failed request,
-        // goes to the main page.
-        if (bean.getStatus() == 1) {
+        // Status 1 opens the returned URL in the H5 page; any other value, no body (an error
+        // status) or a failed request goes to the main page.
+        if (bean != null && bean.getStatus() == 1) {
             WelcomeActivity.openH5Callback(this.activity, bean.getUrl());
         } else {
             WelcomeActivity.startMainCallback(this.activity);

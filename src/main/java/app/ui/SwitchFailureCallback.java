@@ -23,10 +23,10 @@ public class SwitchFailureCallback implements Callback<SwitchBean> {
 
     @Override
     public void onResponse(Call<SwitchBean> call, Response<SwitchBean> response) {
-        // The body must not be null here. Status 1 loads the config; any other value goes to the
+        // Status 1 loads the config; any other value, or no body (an error status), goes to the
         // main page.
         SwitchBean bean = response.body();
-        if (bean.getStatus() == 1) {
+        if (bean != null && bean.getStatus() == 1) {
             WelcomeActivity.loadConfigCallback(this.activity);
         } else {
             WelcomeActivity.startMainCallback(this.activity);

@@ -103,6 +103,14 @@ public class NewsFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void anErrorAnswerWithoutResultShowsTheEmptyView() {
+        server.enqueue(new MockResponse().setBody("{\"reason\":\"bad key\",\"result\":null,\"error_code\":10001}"));
+        NewsFragment fragment = openNews();
+        waitUntil(() -> fragment.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.recyclerView.getVisibility());
+    }
+
+    @Test
     public void aFailedRequestToasts() throws Exception {
         server.shutdown();
         openNews();

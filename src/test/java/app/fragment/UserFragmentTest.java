@@ -161,7 +161,7 @@ public class UserFragmentTest extends AppTestCase {
         assertNull(SessionState.user);
         assertFalse(prefs().getBoolean("key_login", true));
         assertEquals("", prefs().getString("key_user_account", null));
-        assertEquals("abc123", DatabaseManager.getInstance().findUserByAccount("13900000004").getPassword());
+        assertTrue(DatabaseManager.passwordMatches("abc123", DatabaseManager.getInstance().findUserByAccount("13900000004").getPassword()));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.exam.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -9,7 +11,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "qihuobao.db";
 
     public DatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, 2);
     }
 
     @Override
@@ -34,7 +36,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        // Version 1 kept each password as entered; it is replaced by its salted hash.
+        Cursor cursor = db.query("user", new String[]{"_id", "_password"}, null, null, null, null, null);
+        while (cursor.moveToNext()) {
+            ContentValues values = new ContentValues();
+            values.put("_password", DatabaseManager.hashPassword(cursor.getString(1)));
+            db.update("user", values, "_id = ?", new String[]{cursor.getString(0)});
+        }
+        cursor.close();
     }
 
 }

@@ -3,6 +3,7 @@ package app.exam.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import app.util.ActivityTracker;
 
@@ -11,12 +12,17 @@ import b.s.ka;
 import com.lin.majiabao.entity.UserEntity;
 import com.lin.majiabao.entity.UserProblemEntity;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 public class DatabaseManager {
-    public static DatabaseManager instance;
+    public static volatile DatabaseManager instance;
     public SQLiteDatabase database;
     public final DatabaseHelper helper = new DatabaseHelper(ActivityTracker.getInstance().application);
     public AtomicInteger openCount = new AtomicInteger();
@@ -30,6 +36,30 @@ public class DatabaseManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * The user table keeps "salt:hash" instead of the password as entered: PBKDF2 over the
+     * password with a random salt, both in Base64.
+     */
+    public static String hashPassword(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password, Base64.encodeToString(salt, Base64.NO_WRAP));
+    }
+
+    public static boolean passwordMatches(String password, String stored) {
+        return stored.equals(hashPassword(password, stored.substring(0, stored.indexOf(':'))));
+    }
+
+    private static String hashPassword(String password, String salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 256)).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Reference-counted: the database is opened by the first user and closed by the last one.
@@ -57,7 +87,7 @@ public class DatabaseManager {
             db.beginTransaction();
             ContentValues values = new ContentValues();
             values.put("_account", entity.getAccount());
-            values.put("_password", entity.getPassword());
+            values.put("_password", hashPassword(entity.getPassword()));
             if (db.insert("user", null, values) != -1) {
                 count++;
             }
@@ -85,7 +115,7 @@ public class DatabaseManager {
             ContentValues values = new ContentValues();
             values.put("_id", Long.valueOf(entity.getId()));
             values.put("_account", entity.getAccount());
-            values.put("_password", entity.getPassword());
+            values.put("_password", hashPassword(entity.getPassword()));
             if (db.update("user", values, "_id = ?", new String[]{String.valueOf(entity.getId())}) > 0) {
                 count++;
             }

@@ -50,7 +50,7 @@ public class QuizDatabase {
         this.openCount = new AtomicInteger();
     }
 
-    public static QuizDatabase instance;
+    public static volatile QuizDatabase instance;
 
     // Copies the bundled database out of the assets when it is not on disk yet
     public void copyDatabaseFromAssets() {
@@ -89,9 +89,9 @@ public class QuizDatabase {
                 output.close();
                 outputStream.close();
             } catch (IOException e) {
-                // A failure is only logged, so a partially written file can be left at
-                // databasePath and the next call will skip the copy because the file exists.
+                // A partially written file is removed, so the next call copies again.
                 e.printStackTrace();
+                new File(sql).delete();
             } finally {
                 try {
                     if (input != null) {
@@ -111,8 +111,8 @@ public class QuizDatabase {
     }
 
     public static QuizDatabase getInstance() {
-        // Double-checked locking on a field that is not volatile; the synchronized block ensures
-        // only one instance is created when two threads race on first use.
+        // Double-checked locking on a volatile field; the synchronized block ensures only one
+        // instance is created when two threads race on first use.
         if (instance == null) {
             synchronized (QuizDatabase.class) {
                 if (instance == null) {

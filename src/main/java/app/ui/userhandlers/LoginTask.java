@@ -30,7 +30,7 @@ public class LoginTask implements Runnable {
         // 根据账户来获取用户
         UserEntity entity = DatabaseManager.getInstance().findUserByAccount(this.account);
         if (entity.getAccount() == null) ka.b(this.activity, R.string.account_null);
-        else if (entity.getPassword() != null && entity.getPassword().equals(this.password)) {
+        else if (entity.getPassword() != null && DatabaseManager.passwordMatches(this.password, entity.getPassword())) {
             ka.b(this.activity, R.string.login_success);
             SessionState.agreed = true;
             SessionState.user = DatabaseManager.getInstance().findUserByAccount(this.account);

@@ -69,8 +69,8 @@ public class NewDetailsActivity extends BaseThemeActivity {
         webView = container.findViewById(R.id.webView);
         webView.loadUrl(url);
         webView.getSettings().setBuiltInZoomControls(true);
-        // A WebView keeps only one WebViewClient, so the PageLoadLogClient set below replaces this
-        // one.
+        // A WebView keeps only one WebViewClient; the PageLoadLogClient set below replaces this
+        // one and, as a NewDetailsWebViewClient, keeps its link handling.
         webView.setWebViewClient(new NewDetailsWebViewClient(this));
         webView.setWebChromeClient(new NewDetailsChromeClient(this));
         webView.setWebViewClient(new PageLoadLogClient(this));

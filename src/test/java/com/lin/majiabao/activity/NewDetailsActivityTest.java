@@ -35,6 +35,13 @@ public class NewDetailsActivityTest extends AppTestCase {
     }
 
     @Test
+    public void linksOpenInsideTheDetailsPage() {
+        NewDetailsActivity activity = open("http://127.0.0.1/a");
+        assertTrue(shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "http://127.0.0.1/b"));
+        assertEquals("http://127.0.0.1/b", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void backGoesBackThroughTheWebHistoryFirst() {
         NewDetailsActivity activity = open("http://127.0.0.1/a");
         // the user follows a link: Robolectric's WebView keeps the history it is given

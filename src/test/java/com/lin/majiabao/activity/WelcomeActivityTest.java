@@ -186,6 +186,20 @@ public class WelcomeActivityTest extends AppTestCase {
     }
 
     @Test
+    public void errorStatusesFromTheConfigOrTheSwitchOpenTheMainScreen() {
+        agreedBefore();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        start();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        server.enqueue(json("{\"status\":1}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        start();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(3, server.getRequestCount());
+    }
+
+    @Test
     public void failedSwitchRequestOpensTheMainScreen() throws Exception {
         agreedBefore();
         server.enqueue(json("{\"status\":1}"));

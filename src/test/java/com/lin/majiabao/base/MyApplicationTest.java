@@ -45,7 +45,7 @@ public class MyApplicationTest extends AppTestCase {
         app().onCreate();
         waitUntil(() -> SessionState.user != null && "alice".equals(SessionState.user.getAccount()));
         assertTrue(SessionState.agreed);
-        assertEquals("secret", SessionState.user.getPassword());
+        assertTrue(DatabaseManager.passwordMatches("secret", SessionState.user.getPassword()));
     }
 
     @Test

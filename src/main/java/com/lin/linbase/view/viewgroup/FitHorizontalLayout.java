@@ -25,13 +25,19 @@ public class FitHorizontalLayout extends ViewGroup {
         return new MarginLayoutParams(getContext(),attrs);
     }
 
+    @Override
+    public LayoutParams generateDefaultLayoutParams() {
+        // Children added in code without params need the same type.
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
 
     //判断子view的数量是否刚好为两个
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         // Fixed once after inflation; children added or removed later do not change it, and with
-        // any other count measure and layout do nothing.
+        // any other count the children are neither measured nor laid out.
         hasTwoChildren = getChildCount() == 2;
     }
 
@@ -115,6 +121,9 @@ public class FitHorizontalLayout extends ViewGroup {
             }
             // Always takes the full width from the spec, whatever its mode.
             setMeasuredDimension(width,height);
+        } else {
+            // The layout still needs a size of its own.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }

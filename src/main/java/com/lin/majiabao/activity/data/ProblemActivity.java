@@ -104,7 +104,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
             }
             currentIndex++;
             viewPager.setCurrentItem(currentIndex);
-        } else if(id == R.id.tv_confirm) {
+        } else if(id == R.id.tv_confirm && pagerAdapter != null) {
             //获取答案
             String answer = ((ProblemFragment)getCurrentFragment()).buildAnswer();
             // An empty or null answer only shows a toast and leaves state unchanged.
@@ -144,8 +144,8 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
     public void onDataLoaded(@Nullable Object data) {
         problems.clear();
         problems.addAll((List<ProblemEntity>) data);
-        // With no problems no adapter is set and currentProblem stays null, so confirm would fail;
-        // navigation is still bounded.
+        // With no problems no adapter is set and currentProblem stays null, so confirm does
+        // nothing, as before the data loads; navigation is still bounded.
         if(problems.size() > 0) {
             pagerAdapter = new ProblemPagerAdapter(getSupportFragmentManager(), problems);
             viewPager.setAdapter(pagerAdapter);

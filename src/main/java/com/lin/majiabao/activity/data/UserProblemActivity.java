@@ -318,20 +318,19 @@ public class UserProblemActivity extends BaseThemeActivity implements
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
             UserProblemActivity.ProblemViewHolder viewHolder = (UserProblemActivity.ProblemViewHolder) holder;
-            // A full bind sets only the title. The check and arrow state is updated only through
-            // payload binds.
+            // A full bind also sets the title; the check and arrow state is set on every bind, so a
+            // recycled row never keeps another row's state.
             if (payloads.isEmpty()) {
                 onBindViewHolder(viewHolder, position);
+            }
+            if (UserProblemActivity.this.selectionHelper.editing) {
+                viewHolder.arrowView.setVisibility(View.GONE);
+                viewHolder.checkView.setVisibility(View.VISIBLE);
+                viewHolder.checkView.setSelected(UserProblemActivity.this.selectionHelper.isSelected(viewHolder.problem));
             } else {
-                if (UserProblemActivity.this.selectionHelper.editing) {
-                    viewHolder.arrowView.setVisibility(View.GONE);
-                    viewHolder.checkView.setVisibility(View.VISIBLE);
-                    viewHolder.checkView.setSelected(UserProblemActivity.this.selectionHelper.isSelected(viewHolder.problem));
-                } else {
-                    viewHolder.arrowView.setVisibility(View.VISIBLE);
-                    viewHolder.checkView.setVisibility(View.GONE);
-                    viewHolder.checkView.setSelected(false);
-                }
+                viewHolder.arrowView.setVisibility(View.VISIBLE);
+                viewHolder.checkView.setVisibility(View.GONE);
+                viewHolder.checkView.setSelected(false);
             }
         }
 

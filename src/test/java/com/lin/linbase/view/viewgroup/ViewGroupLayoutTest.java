@@ -81,4 +81,15 @@ public class ViewGroupLayoutTest extends AppTestCase {
         assertEquals(200, second.getLeft());
         assertEquals(100, second.getMeasuredWidth());
     }
+
+    @Test
+    public void fitLayoutWithOneChildStillTakesTheSpecSize() {
+        FitHorizontalLayout layout = new FitHorizontalLayout(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        layout.addView(new View(layout.getContext()));
+        layout.onFinishInflate();
+        measureAndLayout(layout, 300, View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertEquals(300, layout.getMeasuredWidth());
+        assertEquals(50, layout.getMeasuredHeight());
+    }
 }

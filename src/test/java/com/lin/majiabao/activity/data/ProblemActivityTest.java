@@ -201,6 +201,14 @@ public class ProblemActivityTest extends AppTestCase {
     }
 
     @Test
+    public void confirmDoesNothingForAnExamWithoutQuestions() {
+        ProblemActivity activity = open(999);
+        click(activity, R.id.tv_confirm);
+        assertNull(dialog(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void examIdZeroClosesTheScreen() {
         assertTrue(open(0).isFinishing());
     }

@@ -155,6 +155,29 @@ public class UserProblemActivityTest extends AppTestCase {
     }
 
     @Test
+    public void rowsScrolledIntoViewWhileEditingShowTheirOwnCheck() {
+        UserEntity user = loggedIn("reader", "secret1");
+        for (long id = 1; id <= 30; id++) {
+            UserProblemEntity entity = new UserProblemEntity();
+            entity.setUserId(user.getId());
+            entity.setProblemId(id);
+            entity.setTime(id);
+            entity.setUnique(user.getId() + "," + id);
+            DatabaseManager.getInstance().insertCollection(entity);
+        }
+        UserProblemActivity activity = launch(UserProblemActivity.class);
+        waitUntil(() -> activity.recyclerView.getChildCount() > 0);
+        longPress(activity, 0);
+        tapRow(activity, 0);
+        activity.recyclerView.scrollToPosition(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = activity.recyclerView.getLayoutManager().findViewByPosition(29);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.iv_check).getVisibility());
+        assertFalse(last.findViewById(R.id.iv_check).isSelected());
+        assertEquals(View.GONE, last.findViewById(R.id.iv_right).getVisibility());
+    }
+
+    @Test
     public void cancelAndBackLeaveEditMode() {
         userWithStoredProblems(false);
         UserProblemActivity activity = open(0, 3);

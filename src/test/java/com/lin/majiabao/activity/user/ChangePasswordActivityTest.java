@@ -2,6 +2,7 @@ package com.lin.majiabao.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.exam.db.DatabaseManager;
 import app.fragment.MainScreen;
@@ -46,6 +47,6 @@ public class ChangePasswordActivityTest extends AppTestCase {
         change(screen, "new002", "new020");
         assertEquals(string(R.string.password_confirm_error), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertEquals("old002", DatabaseManager.getInstance().findUserByAccount("13500000002").getPassword());
+        assertTrue(DatabaseManager.passwordMatches("old002", DatabaseManager.getInstance().findUserByAccount("13500000002").getPassword()));
     }
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
+import app.exam.db.DatabaseHelper;
 import app.exam.db.DatabaseManager;
 import app.fragment.MainScreen;
 import app.fragment.UserFragment;
@@ -25,6 +27,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class LoginActivityTest extends AppTestCase {
     @Rule
@@ -95,6 +99,20 @@ public class LoginActivityTest extends AppTestCase {
         waitForToast(string(R.string.login_fail));
         assertFalse(SessionState.agreed);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aPasswordStoredAsEnteredByVersion1IsHashedOnUpgradeAndStillLogsIn() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(DatabaseHelper.DATABASE_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(file, null);
+        v1.execSQL("CREATE TABLE user (_id INTEGER PRIMARY KEY AUTOINCREMENT, _account TEXT UNIQUE NOT NULL, _password TEXT NOT NULL)");
+        v1.execSQL("INSERT INTO user (_account, _password) VALUES ('13700000006', 'pass06')");
+        v1.setVersion(1);
+        v1.close();
+        login(launch(LoginActivity.class), true, "13700000006", "pass06");
+        waitForToast(string(R.string.login_success));
+        assertFalse(DatabaseManager.getInstance().findUserByAccount("13700000006").getPassword().contains("pass06"));
     }
 
     @Test

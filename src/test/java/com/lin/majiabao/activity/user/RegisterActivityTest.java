@@ -3,6 +3,7 @@ package com.lin.majiabao.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ public class RegisterActivityTest extends AppTestCase {
         waitForToast(string(R.string.register_success));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("13600000001", SessionState.user.getAccount());
-        assertEquals("pw0001", DatabaseManager.getInstance().findUserByAccount("13600000001").getPassword());
+        String stored = DatabaseManager.getInstance().findUserByAccount("13600000001").getPassword();
+        assertFalse(stored.contains("pw0001"));
+        assertTrue(DatabaseManager.passwordMatches("pw0001", stored));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -75,7 +78,7 @@ public class RegisterActivityTest extends AppTestCase {
         register(open(), true, "13600000005", "new005", "new005");
         waitForToast(string(R.string.register_fail));
         assertFalse(SessionState.agreed);
-        assertEquals("old005", DatabaseManager.getInstance().findUserByAccount("13600000005").getPassword());
+        assertTrue(DatabaseManager.passwordMatches("old005", DatabaseManager.getInstance().findUserByAccount("13600000005").getPassword()));
         assertNull(nextStarted());
     }
 }
