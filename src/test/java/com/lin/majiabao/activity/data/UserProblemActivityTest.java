@@ -39,18 +39,22 @@ public class UserProblemActivityTest extends AppTestCase {
         UserEntity user = loggedIn("reader", "secret1");
         long[][] stored = {{4, 100}, {2, 300}, {9, 200}};
         for (long[] row : stored) {
-            UserProblemEntity entity = new UserProblemEntity();
-            entity.setUserId(user.getId());
-            entity.setProblemId(row[0]);
-            entity.setTime(row[1]);
-            entity.setUnique(user.getId() + "," + row[0]);
-            if (errors) {
-                DatabaseManager.getInstance().insertError(entity);
-            } else {
-                DatabaseManager.getInstance().insertCollection(entity);
-            }
+            store(user, row[0], row[1], errors);
         }
         return user;
+    }
+
+    static void store(UserEntity user, long problemId, long time, boolean error) {
+        UserProblemEntity entity = new UserProblemEntity();
+        entity.setUserId(user.getId());
+        entity.setProblemId(problemId);
+        entity.setTime(time);
+        entity.setUnique(user.getId() + "," + problemId);
+        if (error) {
+            DatabaseManager.getInstance().insertError(entity);
+        } else {
+            DatabaseManager.getInstance().insertCollection(entity);
+        }
     }
 
     /** Opens the screen as the home page's buttons do (0 favourites, 1 error book). */
@@ -158,12 +162,7 @@ public class UserProblemActivityTest extends AppTestCase {
     public void rowsScrolledIntoViewWhileEditingShowTheirOwnCheck() {
         UserEntity user = loggedIn("reader", "secret1");
         for (long id = 1; id <= 30; id++) {
-            UserProblemEntity entity = new UserProblemEntity();
-            entity.setUserId(user.getId());
-            entity.setProblemId(id);
-            entity.setTime(id);
-            entity.setUnique(user.getId() + "," + id);
-            DatabaseManager.getInstance().insertCollection(entity);
+            store(user, id, id, false);
         }
         UserProblemActivity activity = launch(UserProblemActivity.class);
         waitUntil(() -> activity.recyclerView.getChildCount() > 0);
