@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.majiabao.activity.data.InfoActivity;
@@ -35,7 +35,7 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder imageHolder = (ImageViewHolder) holder;
         // Position is within 0..getItemCount()-1, so images is non-null whenever this runs.
         String url = images.get(position);
-        ka.a((ImageView) imageHolder.itemView, url);
+        AppUtils.loadImage((ImageView) imageHolder.itemView, url);
     }
 
     @Override

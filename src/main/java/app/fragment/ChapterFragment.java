@@ -17,7 +17,7 @@ import app.decor.ColorDividerDecoration;
 import app.exam.db.QuizDatabase;
 import app.session.SessionState;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.view.recyclerview.EmptyRecyclerView;
 import com.lin.majiabao.activity.data.SectionActivity;
@@ -150,7 +150,7 @@ public class ChapterFragment extends BaseBusFragment {
             if (SessionState.agreed) {
                 SectionActivity.start(activity, chapter);
             } else {
-                ka.a(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
+                AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                 Intent intent = new Intent(activity, LoginActivity.class);
                 startActivity(intent,null);
             }

@@ -15,7 +15,7 @@ import app.adapter.FragmentPageAdapter;
 import app.base.BaseBusFragment;
 import app.session.SessionState;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
 
 
         // Adjusts the statusBar view placeholder for this screen.
-        ka.a(activity, view.findViewById(R.id.statusBar));
+        AppUtils.setStatusBarHeight(activity, view.findViewById(R.id.statusBar));
 
 
         bannerPager = view.findViewById(R.id.viewPager);
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
                 if (SessionState.agreed) {
                     UserProblemActivity.start(activity, 0);
                 } else {
-                    ka.a(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
+                    AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                     startActivity(intent,null);
                 }
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
                 if (SessionState.agreed) {
                     UserProblemActivity.start(activity, 1);
                 } else {
-                    ka.a(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
+                    AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                     startActivity(intent,null);
                 }

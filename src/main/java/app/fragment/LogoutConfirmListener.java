@@ -1,6 +1,6 @@
 package app.fragment;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.dialog.SureDialog.SureDialogCallback;
 
@@ -13,8 +13,8 @@ public class LogoutConfirmListener implements SureDialogCallback {
 
     @Override
     public void logout() {
-        // Logout work is handed to ka.a instead of running inside the dialog callback.
-        ka.a(new LogoutTask(this));
+        // Logout work is handed to AppUtils.runTask instead of running inside the dialog callback.
+        AppUtils.runTask(new LogoutTask(this));
     }
 
     @Override

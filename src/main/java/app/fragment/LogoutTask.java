@@ -1,6 +1,6 @@
 package app.fragment;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.exam.db.DatabaseManager;
 import app.session.PreferenceStore;
@@ -20,7 +20,7 @@ public class LogoutTask implements Runnable {
         // Local cleanup happens only when the user row was deleted; any other result only shows
         // the failure message.
         if (DatabaseManager.getInstance().deleteUser(SessionState.user) > 0) {
-            ka.b(UserFragment.getSuccessActivity(this.owner.fragment), R.string.logout_success);
+            AppUtils.showToast(UserFragment.getSuccessActivity(this.owner.fragment), R.string.logout_success);
             // The user id is read here, before SessionState.user is cleared below.
             DatabaseManager.getInstance().deleteCollections(DatabaseManager.getInstance().getCollections(SessionState.user.getId()));
             DatabaseManager.getInstance().deleteErrors(DatabaseManager.getInstance().getErrors(SessionState.user.getId()));
@@ -28,11 +28,11 @@ public class LogoutTask implements Runnable {
             SessionState.user = null;
             PreferenceStore.getInstance().setLoggedIn(false);
             PreferenceStore.getInstance().setUserAccount("");
-            // This task is handed to ka.a by LogoutConfirmListener, so the event is posted on the
+            // This task is handed to AppUtils.runTask by LogoutConfirmListener, so the event is posted on the
             // UI thread through runOnUiThread.
             UserFragment.getRunUiActivity(this.owner.fragment).runOnUiThread(new PostLogoutRunnable(this));
             return;
         }
-        ka.b(UserFragment.getFailActivity(this.owner.fragment), R.string.logout_fail);
+        AppUtils.showToast(UserFragment.getFailActivity(this.owner.fragment), R.string.logout_fail);
     }
 }

@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.widget.Toast;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.entity.NewBean;
 
@@ -49,6 +49,6 @@ public class NewsCallback implements Callback<NewBean> {
 
     @Override
     public void onFailure(Call<NewBean> call, Throwable t) {
-        ka.a(NewsFragment.getActivityForToast(newsFragment),Toast.LENGTH_LONG,"请求失败");
+        AppUtils.showToast(NewsFragment.getActivityForToast(newsFragment),Toast.LENGTH_LONG,"请求失败");
     }
 }

@@ -15,7 +15,7 @@ import app.base.BaseBusFragment;
 import app.decor.ColorDividerDecoration;
 import app.network.ApiClient;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.linbase.view.recyclerview.EmptyRecyclerView;
@@ -48,7 +48,7 @@ public class NewsFragment extends BaseBusFragment {
     public void initView(final View view, LayoutInflater inflater, Bundle savedInstanceState) {
 
 
-        ka.a(activity, view.findViewById(R.id.statusBar));
+        AppUtils.setStatusBarHeight(activity, view.findViewById(R.id.statusBar));
 
 
         recyclerView = view.findViewById(R.id.recyclerView);
@@ -100,19 +100,19 @@ public class NewsFragment extends BaseBusFragment {
             // recycled rows must be reset in both branches.
             if (dataBean.getThumbnail_pic_s() != null) {
                 holder.imageOne.setVisibility(View.VISIBLE);
-                ka.a(holder.imageOne, dataBean.getThumbnail_pic_s());
+                AppUtils.loadImage(holder.imageOne, dataBean.getThumbnail_pic_s());
             } else {
                 holder.imageOne.setVisibility(View.INVISIBLE);
             }
             if (dataBean.getThumbnail_pic_s02() != null) {
                 holder.imageTwo.setVisibility(View.VISIBLE);
-                ka.a(holder.imageTwo, dataBean.getThumbnail_pic_s02());
+                AppUtils.loadImage(holder.imageTwo, dataBean.getThumbnail_pic_s02());
             } else {
                 holder.imageTwo.setVisibility(View.INVISIBLE);
             }
             if (dataBean.getThumbnail_pic_s03() != null) {
                 holder.imageThree.setVisibility(View.VISIBLE);
-                ka.a(holder.imageThree, dataBean.getThumbnail_pic_s03());
+                AppUtils.loadImage(holder.imageThree, dataBean.getThumbnail_pic_s03());
             } else {
                 holder.imageThree.setVisibility(View.INVISIBLE);
             }

@@ -15,7 +15,7 @@ import app.base.BaseBusFragment;
 import app.decor.ColorDividerDecoration;
 import app.util.DataUtils;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.view.recyclerview.EmptyRecyclerView;
 import com.lin.majiabao.entity.RankingEntity;
@@ -29,7 +29,7 @@ public class RankingFragment extends BaseBusFragment {
     @Override
     public void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Called with the status bar view before the list is set up.
-        ka.a(activity, rootView.findViewById(R.id.statusBar));
+        AppUtils.setStatusBarHeight(activity, rootView.findViewById(R.id.statusBar));
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyLayout = rootView.findViewById(R.id.layout_empty);
         recyclerView.addItemDecoration(new ColorDividerDecoration(2, ContextCompat.getColor(activity, R.color.divider_2)));

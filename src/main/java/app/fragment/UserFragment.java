@@ -6,10 +6,11 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.base.BaseBusFragment;
 import app.config.AppFlags;
@@ -35,7 +36,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
 
     @Override
     public void initView(View rootView, LayoutInflater inflater, Bundle bundle) {
-        ka.a(activity, rootView.findViewById(R.id.statusBar));
+        AppUtils.setStatusBarHeight(activity, rootView.findViewById(R.id.statusBar));
         accountView = rootView.findViewById(R.id.tv_account);
         cacheSizeView = rootView.findViewById(R.id.tv_cache_size);
         exitLoginView = rootView.findViewById(R.id.tv_exit_login);
@@ -90,7 +91,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
         try {
             // Any exception from reading the cache size is only logged, and the label keeps its
             // previous text.
-            cacheSizeView.setText(ka.c(activity));
+            cacheSizeView.setText(AppUtils.getCacheSize(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +119,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
                 break;
             case R.id.layout_change_password:
                 if (!SessionState.agreed) {
-                    ka.a(activity, 0, activity.getString(R.string.please_login));
+                    AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                 } else {
                     intent = new Intent(activity, ChangePasswordActivity.class);
@@ -126,30 +127,30 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
                 break;
             case R.id.layout_feedback:
                 if (!SessionState.agreed) {
-                    ka.a(activity, 0, activity.getString(R.string.please_login));
+                    AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                 } else {
                     intent = new Intent(activity, FeedbackActivity.class);
                 }
                 break;
             case R.id.layout_clear:
-                ka.a(activity.getCacheDir());
+                AppUtils.deleteFolderContents(activity.getCacheDir());
                 // The external cache is cleared only when external storage is mounted.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-                    ka.a(activity.getExternalCacheDir());
+                    AppUtils.deleteFolderContents(activity.getExternalCacheDir());
                 try {
-                    cacheSizeView.setText(ka.c(activity));
+                    cacheSizeView.setText(AppUtils.getCacheSize(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ka.b(activity, R.string.clean_cache);
+                AppUtils.showToast(activity, R.string.clean_cache);
                 break;
             case R.id.layout_update:
-                ka.b(activity, R.string.latest_version);
+                AppUtils.showToast(activity, R.string.latest_version);
                 break;
             case R.id.layout_logout:
                 if (!SessionState.agreed) {
-                    ka.a(activity, 0, activity.getString(R.string.please_login));
+                    AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                 } else {
                     final String title = getString(R.string.logout), text = getString(R.string.logout_confirm);
                     SureDialog sureDialog = new SureDialog();
@@ -176,7 +177,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
                 SessionState.user = null;
                 PreferenceStore.getInstance().setLoggedIn(false);
                 PreferenceStore.getInstance().setUserAccount("");
-                ka.b(activity, R.string.exit_login);
+                AppUtils.showToast(activity, R.string.exit_login);
                 EventBus.getDefault().post(new AppFlags(false));
                 break;
             default:

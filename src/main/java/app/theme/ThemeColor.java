@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.util.ActivityTracker;
 
@@ -18,9 +18,9 @@ public class ThemeColor {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setStroke(
-                ka.a(ActivityTracker.getInstance().application, 2.0F), color);//描边宽度 2
+                AppUtils.dpToPx(ActivityTracker.getInstance().application, 2.0F), color);//描边宽度 2
         background.setCornerRadius(
-                ka.a(ActivityTracker.getInstance().application, 25.0F));//圆角半径 25
+                AppUtils.dpToPx(ActivityTracker.getInstance().application, 25.0F));//圆角半径 25
         background.setColor(Color.WHITE);
         return background;
     }
@@ -32,9 +32,9 @@ public class ThemeColor {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setStroke(
-                ka.a(ActivityTracker.getInstance().application, 1.0F), color);
+                AppUtils.dpToPx(ActivityTracker.getInstance().application, 1.0F), color);
         background.setCornerRadius(
-                ka.a(ActivityTracker.getInstance().application, 5.0F));
+                AppUtils.dpToPx(ActivityTracker.getInstance().application, 5.0F));
         background.setColor(Color.WHITE);
         return background;
     }
@@ -46,7 +46,7 @@ public class ThemeColor {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(
-                ka.a(ActivityTracker.getInstance().application, 25.0F));
+                AppUtils.dpToPx(ActivityTracker.getInstance().application, 25.0F));
         background.setColor(color);
         return background;
     }

@@ -2,7 +2,6 @@ package app.util;
 
 import android.content.Context;
 
-import b.s.ka;
 
 /**
  * Holds the context and message so a toast can be posted to another thread, typically the main
@@ -23,7 +22,7 @@ public class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ka.a(context, duration, message);
+        AppUtils.showToast(context, duration, message);
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import app.util.ActivityTracker;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.entity.UserEntity;
 import com.lin.majiabao.entity.UserProblemEntity;
@@ -72,7 +72,7 @@ public class DatabaseManager {
 
     public final synchronized void release() {
         if (openCount.decrementAndGet() == 0) {
-            ka.a(null, database);
+            AppUtils.close(null, database);
         }
     }
 
@@ -168,7 +168,7 @@ public class DatabaseManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(cursor, (SQLiteDatabase) null);
+            AppUtils.close(cursor, null);
             release();
         }
         return entity;
@@ -266,7 +266,7 @@ public class DatabaseManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(cursor, (SQLiteDatabase) null);
+            AppUtils.close(cursor, null);
             release();
         }
         return list;
@@ -364,7 +364,7 @@ public class DatabaseManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(cursor, (SQLiteDatabase) null);
+            AppUtils.close(cursor, null);
             release();
         }
         return list;

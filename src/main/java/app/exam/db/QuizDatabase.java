@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.util.ActivityTracker;
 
@@ -147,7 +147,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             // Runs even when the query throws, which keeps the open count balanced with the
             // openDatabase call above; the cursor is closed first so it is never left reading from
             // a released database.
@@ -178,7 +178,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return options;
@@ -209,7 +209,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return problems;
@@ -242,7 +242,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return problem;
@@ -269,7 +269,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return sections;
@@ -294,7 +294,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return chapters;
@@ -322,7 +322,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return exams;
@@ -349,7 +349,7 @@ public class QuizDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ka.a(c, null);
+            AppUtils.close(c, null);
             releaseDatabase();
         }
         return exams;
@@ -373,7 +373,7 @@ public class QuizDatabase {
         // fresh one because the count is back at 0. The field keeps pointing at the closed handle
         // until that happens.
         if (openCount.decrementAndGet() == 0) {
-            ka.a(null, database);
+            AppUtils.close(null, database);
         }
     }
 }

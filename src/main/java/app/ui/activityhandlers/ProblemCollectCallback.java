@@ -1,6 +1,6 @@
 package app.ui.activityhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.data.ProblemActivity;
 import app.dialog.ProblemDialog;
@@ -36,6 +36,6 @@ public class ProblemCollectCallback implements ProblemDialog.ProblemDialogCallba
     public void onCollect() {
 
         // 放一个操作在数据库中，是一个异步的任务
-        ka.a(new ProblemCollectResultTask(this));
+        AppUtils.runTask(new ProblemCollectResultTask(this));
     }
 }

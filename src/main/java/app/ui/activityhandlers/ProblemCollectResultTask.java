@@ -1,6 +1,6 @@
 package app.ui.activityhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.data.ProblemActivity;
 import com.lin.majiabao.entity.UserProblemEntity;
@@ -22,6 +22,6 @@ public class ProblemCollectResultTask implements Runnable {
         entity.setProblemId(ProblemActivity.getCurrentProblem(this.callback.activity).getId());
         entity.setTime(System.currentTimeMillis());
         entity.setUnique(SessionState.user.getId() + "," + ProblemActivity.getCurrentProblem(this.callback.activity).getId());
-        ka.b(this.callback.activity, DatabaseManager.getInstance().insertCollection(entity) > 0 ? R.string.collection_success : R.string.collection_fail);
+        AppUtils.showToast(this.callback.activity, DatabaseManager.getInstance().insertCollection(entity) > 0 ? R.string.collection_success : R.string.collection_fail);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.activityhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.data.UserProblemActivity;
 import com.lin.wenhuaqihuo.R;
@@ -26,7 +26,7 @@ public class UserProblemDeleteTask implements Runnable {
         if (UserProblemActivity.getOpenType(this.activity) == 0) n = DatabaseManager.getInstance().deleteCollections(this.items);
         else n = DatabaseManager.getInstance().deleteErrors(this.items);
 
-        ka.b(this.activity, n > 0 ? R.string.delete_success : R.string.delete_fail);
+        AppUtils.showToast(this.activity, n > 0 ? R.string.delete_success : R.string.delete_fail);
         this.activity.runOnUiThread(new UserProblemDeleteFinishTask(this));
     }
 }

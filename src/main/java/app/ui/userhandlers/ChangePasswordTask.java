@@ -1,6 +1,6 @@
 package app.ui.userhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.user.ChangePasswordActivity;
 import com.lin.majiabao.entity.UserEntity;
@@ -27,10 +27,10 @@ public class ChangePasswordTask implements Runnable {
 
         // 修改成功
         if (DatabaseManager.getInstance().updateUser(entity) > 0) {
-            ka.b(this.activity, R.string.change_success);
+            AppUtils.showToast(this.activity, R.string.change_success);
             SessionState.user = entity;
             this.activity.runOnUiThread(new ActivityFinishTask(this));
         }
-        else ka.b(this.activity, R.string.change_fail);
+        else AppUtils.showToast(this.activity, R.string.change_fail);
     }
 }

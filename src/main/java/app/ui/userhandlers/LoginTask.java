@@ -1,6 +1,6 @@
 package app.ui.userhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.user.LoginActivity;
 import com.lin.majiabao.entity.UserEntity;
@@ -29,9 +29,9 @@ public class LoginTask implements Runnable {
     public void run() {
         // 根据账户来获取用户
         UserEntity entity = DatabaseManager.getInstance().findUserByAccount(this.account);
-        if (entity.getAccount() == null) ka.b(this.activity, R.string.account_null);
+        if (entity.getAccount() == null) AppUtils.showToast(this.activity, R.string.account_null);
         else if (entity.getPassword() != null && DatabaseManager.passwordMatches(this.password, entity.getPassword())) {
-            ka.b(this.activity, R.string.login_success);
+            AppUtils.showToast(this.activity, R.string.login_success);
             SessionState.agreed = true;
             SessionState.user = DatabaseManager.getInstance().findUserByAccount(this.account);
 
@@ -41,6 +41,6 @@ public class LoginTask implements Runnable {
             PreferenceStore.getInstance().setUserAccount(this.account);
             // 回到主线程
             this.activity.runOnUiThread(new LoginSuccessTask(this));
-        } else ka.b(this.activity, R.string.login_fail);
+        } else AppUtils.showToast(this.activity, R.string.login_fail);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.userhandlers;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.activity.user.RegisterActivity;
 import com.lin.majiabao.entity.UserEntity;
@@ -29,7 +29,7 @@ public class RegisterTask implements Runnable {
         entity.setPassword(this.password);
 
         if (DatabaseManager.getInstance().insertUser(entity) > 0) {
-            ka.b(this.activity, R.string.register_success);
+            AppUtils.showToast(this.activity, R.string.register_success);
             SessionState.agreed = true;
 
             SessionState.user = DatabaseManager.getInstance().findUserByAccount(this.account);
@@ -40,6 +40,6 @@ public class RegisterTask implements Runnable {
 
             // 在主线程，完成注册的响应事件
             this.activity.runOnUiThread(new RegisterSuccessTask(this));
-        } else ka.b(this.activity, R.string.register_fail);
+        } else AppUtils.showToast(this.activity, R.string.register_fail);
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.LoadedDataRunnable;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements Runnable {
     }
 
     public void loadAsync() {
-        ka.a((Runnable) this);
+        AppUtils.runTask(this);
     }
 
     public Object loadData() {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.base.LoadedDataRunnable;
 import app.util.ActivityTracker;
 import androidx.appcompat.app.AppCompatDelegate;
-import b.s.ka;
+import app.util.AppUtils;
 
 /**
  * Base screen: inflates getLayoutId(), applies a transparent status bar, and offers a
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Runnable
     }
 
     public void runAsync() {
-        ka.a((Runnable) this);
+        AppUtils.runTask(this);
     }
 
     public Object loadData() {

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.DataUtils;
 import app.ui.AboutBackListener;
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.base.BaseThemeActivity;
 import com.lin.wenhuaqihuo.R;
@@ -19,7 +18,7 @@ public class AboutActivity extends BaseThemeActivity {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         // Status bar is made transparent before the toolbar is set up.
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar =view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new AboutBackListener(this));
         TextView tv_name = view.findViewById(R.id.tv_version_name);

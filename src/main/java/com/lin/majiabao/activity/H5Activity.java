@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import app.ui.H5ChromeClient;
 import app.core.main.ui.H5WebViewClient;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
@@ -68,12 +68,12 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
                 .go(getIntent().getStringExtra("url"));
 
         // 请求权限
-        if (!ka.a(this, permissions)) {
+        if (!AppUtils.hasPermissions(this, permissions)) {
             // Only reached when at least one of the two permissions is missing; the rationale
             // depends on which one.
             // If camera is already granted, only storage can be missing, so the storage prompt is
             // shown; otherwise the camera prompt.
-            int rationaleId = ka.a(this, new String[]{Manifest.permission.CAMERA})
+            int rationaleId = AppUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})
                     ? R.string.permission_storage_ask : R.string.permission_camera_ask;
             String rationale = getString(rationaleId);
             // Falls back to the library's generic rationale text when the chosen string resolves
@@ -95,7 +95,7 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
         // 80 is the code set on the settings dialog in onPermissionsDenied, so this runs when the user returns
         // from the app settings screen.
         if (requestCode == 80) {
-            ka.a(this, permissions);
+            AppUtils.hasPermissions(this, permissions);
         }
     }
 
@@ -129,7 +129,7 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
         super.onRequestPermissionsResult(i, strings, ints);
         // Forwards results to the permission helper, which calls back into onPermissionsDenied
         // or onPermissionsGranted on this activity.
-        ka.a(i, strings, ints, this);
+        AppUtils.onRequestPermissionsResult(i, strings, ints, this);
     }
 
     // ======================================== PermissionCallbacks ========================================
@@ -141,7 +141,7 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
         // Shown when permissions were permanently denied; the user must grant them from system
         // settings.
         builder.setTitle(getString(R.string.permission_open));
-        int rationaleId = ka.a(this, new String[]{Manifest.permission.CAMERA}) ?
+        int rationaleId = AppUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA}) ?
                 R.string.permission_storage_ask_again :
                 R.string.permission_camera_ask_again;
         builder.setRationale(getString(rationaleId));
@@ -153,7 +153,7 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Any denial reopens the settings prompt while either permission is still missing.
-        if (!ka.a(this, permissions)) {
+        if (!AppUtils.hasPermissions(this, permissions)) {
             onPermissionsDenied(requestCode, perms);
         }
     }

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +26,7 @@ import app.fragment.UserFragment;
 import app.ui.AutoLoginRunnable;
 import app.modules.common.base.BaseFragment;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -70,9 +71,9 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
         boolean isPad = (int) (minWidth / metrics.density) >= 600;
         // The drawer leaves a margin of 64dp on tablets and 56dp on phones, capped at 320dp or
         // 280dp respectively.
-        int width = isPad ? ka.a((Context) this) - ka.a(this, 64.0F) :
-                ka.a((Context) this) - ka.a(this, 56.0F);
-        int maxWidth = ka.a(this, isPad ? 320.0F : 280.0F);
+        int width = isPad ? AppUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 64.0F) :
+                AppUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 56.0F);
+        int maxWidth = AppUtils.dpToPx(this, isPad ? 320.0F : 280.0F);
         DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(Math.min(width, maxWidth), -1);
         params.gravity = Gravity.LEFT;
         drawerView.setLayoutParams(params);
@@ -104,7 +105,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
         viewPager.setOffscreenPageLimit(3);
 
         // 自动登录
-        ka.a(new AutoLoginRunnable(this));
+        AppUtils.runTask(new AutoLoginRunnable(this));
         // 请求存储权限
         EasyPermissions.requestPermissions(this, getString(R.string.permission_storage_ask), 1, permissions);
     }
@@ -122,7 +123,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
                 MyApplication application = ((MyApplication) getApplication());
                 application.exitApp();
             } else {
-                ka.a(this, 0, getResources().getString(R.string.exit_app_confirm));
+                AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.exit_app_confirm));
                 lastBackPressTime = System.currentTimeMillis();
             }
         }
@@ -133,7 +134,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
         super.onRequestPermissionsResult(i, strings, ints);
         // The activity's permission helper receives every result, including ones routed to a
         // fragment.
-        ka.a(i, strings, ints, this);
+        AppUtils.onRequestPermissionsResult(i, strings, ints, this);
     }
 
     // ======================================== PermissionCallbacks ========================================
@@ -151,7 +152,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        if (!ka.a(this, permissions)) {
+        if (!AppUtils.hasPermissions(this, permissions)) {
             onPermissionsDenied(requestCode, perms);
         }
     }
@@ -199,7 +200,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
 
         if (requestCode == 1) {
             // Returning from settings without storage permission closes the home page.
-            if (!ka.a(this, permissions)) {
+            if (!AppUtils.hasPermissions(this, permissions)) {
                 finish();
             }
         }

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +16,7 @@ import app.ui.NewDetailsChromeClient;
 import app.ui.NewDetailsWebViewClient;
 import app.ui.PageLoadLogClient;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -51,7 +50,7 @@ public class NewDetailsActivity extends BaseThemeActivity {
 
     @Override
     public void initViews(@NonNull View container, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
 
         url = getIntent().getStringExtra("key_url");
         // finish does not return from this method, so loading continues with a null url until the

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import app.theme.ThemeListener;
 import app.theme.ThemeManager;
 import app.ui.ThemeBackListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.view.viewgroup.ScaleRelativeLayout;
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -47,7 +46,7 @@ public class ThemeActivity extends BaseThemeActivity {
 
     @Override
     public void initViews(@NonNull View container, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
 
         // 返回键
         Toolbar toolbar = container.findViewById(R.id.toolbar);
@@ -69,7 +68,7 @@ public class ThemeActivity extends BaseThemeActivity {
 
         // Recycler view
         recyclerView = container.findViewById(R.id.recyclerView);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(ka.a(this, 5.0F)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(this, 5.0F)));
         // Fixed size is valid because the item count comes from a preset list that does not
         // change.
         recyclerView.setHasFixedSize(true);
@@ -99,7 +98,7 @@ public class ThemeActivity extends BaseThemeActivity {
         public void onBindViewHolder(@NonNull ThemeViewHolder holder, int position) {
             ThemeColor theme = themes.get(position);
             holder.theme = theme;
-            holder.themeImage.setBackground(theme.createRadiusDrawable(ka.a(ThemeActivity.this, 5.0F)));
+            holder.themeImage.setBackground(theme.createRadiusDrawable(AppUtils.dpToPx(ThemeActivity.this, 5.0F)));
             // Equality against the current theme decides which item shows the tick mark.
             boolean isSelected = ThemeManager.getInstance().getTheme().equals(theme);
             holder.selectImage.setVisibility(isSelected ? View.VISIBLE : View.GONE);

@@ -18,7 +18,7 @@ import app.ui.SwitchCallback;
 import app.ui.SwitchFailureCallback;
 import app.ui.WelcomeCallback;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.base.BaseThemeActivity;
 import com.lin.wenhuaqihuo.R;
@@ -54,12 +54,12 @@ public class WelcomeActivity extends BaseThemeActivity {
 
         // loading 圆形进度
         CircularProgressDrawable circularDrawable = new CircularProgressDrawable(this);
-        circularDrawable.setStrokeWidth((float) ka.a(this, 5.0F)); // 设置宽度
+        circularDrawable.setStrokeWidth(AppUtils.dpToPx(this, 5.0F)); // 设置宽度
         circularDrawable.setStrokeCap(Paint.Cap.ROUND); // 设置笔尖样式为圆形
         circularDrawable.invalidateSelf();
         // Must come after the stroke width is set; invalidateSelf is called after each change so
         // the drawable redraws.
-        circularDrawable.setCenterRadius(ka.a(this, 100.0F)); // 设置半径
+        circularDrawable.setCenterRadius(AppUtils.dpToPx(this, 100.0F)); // 设置半径
         circularDrawable.invalidateSelf();
         int color = getResources().getColor(R.color.theme); // 使用当前主题颜色添加动画
         circularDrawable.setColorSchemeColors(new int[]{color}); // 设置颜色

@@ -1,6 +1,6 @@
 package com.lin.majiabao.base;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.util.ActivityTracker;
 import app.util.DebugLog;
@@ -28,7 +28,7 @@ public class MyApplication extends BaseApplication {
         if (userAccount.equals("")) {
             SessionState.user = null;
         } else {
-            ka.a(new CacheLoadTask(this, userAccount));
+            AppUtils.runTask(new CacheLoadTask(this, userAccount));
         }
         QuizDatabase.getInstance().copyDatabaseFromAssets();
     }

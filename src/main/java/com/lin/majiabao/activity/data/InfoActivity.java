@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -21,7 +20,7 @@ import app.decor.ColorDividerDecoration;
 import app.exam.db.QuizDatabase;
 import app.ui.activityhandlers.InfoBackClickListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.linbase.view.recyclerview.EmptyRecyclerView;
@@ -65,7 +64,7 @@ public class InfoActivity extends BaseThemeActivity {
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         // A missing extra defaults to 0, the first category.
         openType = getIntent().getIntExtra("open_type", 0);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
@@ -146,7 +145,7 @@ public class InfoActivity extends BaseThemeActivity {
             // A null icon hides the image so recycled rows don't keep a previous row's picture.
             if(info.getIcon() != null) {
                 h.iconView.setVisibility(View.VISIBLE);
-                ka.a(h.iconView, info.getIcon());
+                AppUtils.loadImage(h.iconView, info.getIcon());
             } else {
                 h.iconView.setVisibility(View.GONE);
             }

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.activityhandlers.InfoDetailsBackClickListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.linbase.view.textview.FocusTextView;
@@ -48,7 +47,7 @@ public class InfoDetailsActivity extends BaseThemeActivity {
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         // Without the extra there is nothing to show, so the screen closes before touching any
         // view.
         entity = getIntent().getParcelableExtra("key_info");
@@ -76,7 +75,7 @@ public class InfoDetailsActivity extends BaseThemeActivity {
         if(entity.getIcon() == null) {
             iconView.setVisibility(View.GONE);
         } else {
-            ka.a(iconView, entity.getIcon());
+            AppUtils.loadImage(iconView, entity.getIcon());
         }
     }
 }

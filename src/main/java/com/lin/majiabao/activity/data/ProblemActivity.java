@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +21,7 @@ import app.ui.activityhandlers.ProblemCollectCallback;
 import app.ui.activityhandlers.ProblemCollectTask;
 import app.ui.activityhandlers.ProblemPageChangeListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -64,7 +63,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProblemBackClickListener(this));
 
@@ -109,7 +108,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
             String answer = ((ProblemFragment)getCurrentFragment()).buildAnswer();
             // An empty or null answer only shows a toast and leaves state unchanged.
             if(TextUtils.isEmpty(answer)) {
-                ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_choose_your_answer));
+                AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_choose_your_answer));
                 return;
             }
 
@@ -119,7 +118,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
             if(!rightAnswer) {
                 // Only wrong answers start the collect task.
                 ProblemCollectTask task = new ProblemCollectTask(this);
-                ka.a(task);
+                AppUtils.runTask(task);
             }
 
             // 创建弹窗

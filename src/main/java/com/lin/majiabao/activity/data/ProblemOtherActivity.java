@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +19,7 @@ import app.ui.activityhandlers.ProblemOtherBackClickListener;
 import app.ui.activityhandlers.ProblemOtherCallback;
 import app.ui.activityhandlers.ProblemOtherPageChangeListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.majiabao.base.BaseThemeActivity;
@@ -62,7 +61,7 @@ public class ProblemOtherActivity extends BaseThemeActivity implements View.OnCl
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProblemOtherBackClickListener(this));
 
@@ -119,7 +118,7 @@ public class ProblemOtherActivity extends BaseThemeActivity implements View.OnCl
             //获取答案
             String answer = ((ProblemFragment)getCurrentFragment()).buildAnswer();
             if(TextUtils.isEmpty(answer)) {
-                ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_choose_your_answer));
+                AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_choose_your_answer));
                 return;
             }
 

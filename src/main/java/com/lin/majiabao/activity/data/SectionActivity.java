@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +18,7 @@ import app.decor.ColorDividerDecoration;
 import app.exam.db.QuizDatabase;
 import app.ui.activityhandlers.SectionBackClickListener;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.linbase.base.BaseActivity;
 import com.lin.linbase.view.recyclerview.EmptyRecyclerView;
@@ -59,7 +58,7 @@ public class SectionActivity extends BaseThemeActivity {
         // The chapter may be null; only the title is guarded, and loadData would then fail on
         // getId.
         chapter = getIntent().getParcelableExtra("key_chapter");
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new SectionBackClickListener(this));
         if(chapter != null) {

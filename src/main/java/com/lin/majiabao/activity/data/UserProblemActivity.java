@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.data;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.decor.ColorDividerDecoration;
 import app.exam.db.DatabaseManager;
@@ -106,7 +105,7 @@ public class UserProblemActivity extends BaseThemeActivity implements
     public void initViews(View view, Bundle savedInstanceState) {
         // The views are looked up on the view that is passed in, so the layout from getLayoutId
         // has already been inflated here.
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
 
         openType = getIntent().getIntExtra("open_type", 0);
 
@@ -197,9 +196,9 @@ public class UserProblemActivity extends BaseThemeActivity implements
                         userProblem.setUnique(SessionState.user.getId() + "," + problem.getId());
                         userProblems.add(userProblem);
                     }
-                    ka.a(new UserProblemDeleteTask(this, userProblems));
+                    AppUtils.runTask(new UserProblemDeleteTask(this, userProblems));
                 } else {
-                    ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_select_the_option_to_delete));
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.please_select_the_option_to_delete));
                 }
                 break;
 

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.user;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -11,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.ui.userhandlers.ChangePasswordTask;
 
@@ -44,11 +43,11 @@ public class ChangePasswordActivity extends BaseThemeActivity implements View.On
                 String password = passwordView.getText().toString().trim();
                 String confirmPassword = confirmPasswordView.getText().toString().trim();
                 if (password.length() == 0) {
-                    ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
                 } else if (!password.equals(confirmPassword)) {
-                    ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_confirm_error));
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_confirm_error));
                 } else {
-                    ka.a(new ChangePasswordTask(this, password));
+                    AppUtils.runTask(new ChangePasswordTask(this, password));
                 }
                 break;
 
@@ -65,7 +64,7 @@ public class ChangePasswordActivity extends BaseThemeActivity implements View.On
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this);
         visibilityToggle = (ImageView) view.findViewById(R.id.iv_hide);

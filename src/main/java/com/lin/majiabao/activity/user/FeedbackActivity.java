@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.user;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import com.lin.majiabao.base.BaseThemeActivity;
 import com.lin.wenhuaqihuo.R;
@@ -27,9 +26,9 @@ public class FeedbackActivity extends BaseThemeActivity implements View.OnClickL
                 // Input made up only of whitespace counts as empty, and the hint is shown again as
                 // the error message.
                 if (feedbackInput.getText().toString().trim().length() == 0) {
-                    ka.a(this, Toast.LENGTH_SHORT, getString(R.string.feedback_hint));
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.feedback_hint));
                 } else {
-                    ka.a(this, Toast.LENGTH_SHORT, getString(R.string.submit_success));
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, getString(R.string.submit_success));
                     finish();
                 }
                 break;
@@ -47,7 +46,7 @@ public class FeedbackActivity extends BaseThemeActivity implements View.OnClickL
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);// 顶部标题
         toolbar.setNavigationOnClickListener(this);
         feedbackInput = (EditText) view.findViewById(R.id.et_feedback);// 信息

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
@@ -12,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.ui.userhandlers.LoginTask;
 import app.ui.userhandlers.LoginTextWatcher;
@@ -74,7 +73,7 @@ public class LoginActivity extends BaseThemeActivity implements View.OnClickList
             case R.id.tv_login: //登录
                 //判断是否同意协议
                 if (!agreeToggle.isSelected()) {
-                    ka.a(this, Toast.LENGTH_SHORT, "请同意用户协议和隐私政策");
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, "请同意用户协议和隐私政策");
 
                 } else {
                     String account = accountInput.getText().toString().trim();
@@ -82,13 +81,13 @@ public class LoginActivity extends BaseThemeActivity implements View.OnClickList
                     // sent without them.
                     String password = passwordInput.getText().toString().trim();
                     if (account.length() == 0) {
-                        ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.account_empty_error));
+                        AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.account_empty_error));
 
                     } else if (password.length() == 0) {
-                        ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
+                        AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
 
                     } else {
-                        ka.a(new LoginTask(this, account, password));
+                        AppUtils.runTask(new LoginTask(this, account, password));
                     }
                 }
 
@@ -118,7 +117,7 @@ public class LoginActivity extends BaseThemeActivity implements View.OnClickList
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);// 顶部标题
         toolbar.setNavigationOnClickListener(this);

@@ -1,6 +1,5 @@
 package com.lin.majiabao.activity.user;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -11,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.ui.userhandlers.RegisterTask;
 import app.ui.userhandlers.RegisterTextWatcher;
@@ -65,22 +64,22 @@ public class RegisterActivity extends BaseThemeActivity implements View.OnClickL
             case R.id.tv_register: //注册
                 // The agreement check comes before any field validation.
                 if (!agreeToggle.isSelected()) {
-                    ka.a(this, Toast.LENGTH_SHORT, "请同意用户协议和隐私政策");
+                    AppUtils.showToast(this, Toast.LENGTH_SHORT, "请同意用户协议和隐私政策");
 
                 } else {
                     String account = accountInput.getText().toString().trim();
                     String password = passwordInput.getText().toString().trim();
                     String confirmPassword = confirmPasswordInput.getText().toString().trim();
                     if (account.length() == 0) {
-                        ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.account_empty_error));
+                        AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.account_empty_error));
                     } else if (password.length() == 0) {
-                        ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
+                        AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_empty_error));
                     } else if (!password.equals(confirmPassword)) {
-                        ka.a(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_confirm_error));
+                        AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.password_confirm_error));
                     } else {
-                        // The task runs through ka.a, the same way the other user screens start
+                        // The task runs through AppUtils.runTask, the same way the other user screens start
                         // their tasks.
-                        ka.a(new RegisterTask(this, account, password));
+                        AppUtils.runTask(new RegisterTask(this, account, password));
                     }
                 }
                 break;
@@ -106,7 +105,7 @@ public class RegisterActivity extends BaseThemeActivity implements View.OnClickL
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this);
         clearButton = (ImageView) view.findViewById(R.id.iv_clear);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 import app.ui.userhandlers.WebBackClickListener;
 import app.ui.userhandlers.WebChromeHandler;
@@ -50,7 +50,7 @@ public class WebActivity extends BaseThemeActivity {
 
     @Override
     public void initViews(View root, Bundle bundle) {
-        ka.a((Activity) this);
+        AppUtils.setStatusBarTransparent(this);
         // A missing extra falls back to 0, so the agreement page is shown.
         this.openType = getIntent().getIntExtra("open_type", 0);
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 public class DotIndicator extends View {
 
@@ -26,11 +26,11 @@ public class DotIndicator extends View {
     public DotIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        circleRadius = ka.a(context, 10f);
-        circleSpacing = ka.a(context, 15f);
+        circleRadius = AppUtils.dpToPx(context, 10f);
+        circleSpacing = AppUtils.dpToPx(context, 15f);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStrokeWidth(ka.a(context, 3f));
+        paint.setStrokeWidth(AppUtils.dpToPx(context, 3f));
         paint.setStrokeCap(Paint.Cap.ROUND);
 
     }

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.s.ka;
+import app.util.AppUtils;
 
 public class LineIndicator extends View {
 
@@ -26,11 +26,11 @@ public class LineIndicator extends View {
     public LineIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        lineLength = ka.a(context, 28f);
-        lineSpacing = ka.a(context, 10f);
+        lineLength = AppUtils.dpToPx(context, 28f);
+        lineSpacing = AppUtils.dpToPx(context, 10f);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStrokeWidth(ka.a(context, 3f));
+        paint.setStrokeWidth(AppUtils.dpToPx(context, 3f));
         paint.setStrokeCap(Paint.Cap.ROUND);
 
     }

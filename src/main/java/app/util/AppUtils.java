@@ -1,4 +1,4 @@
-package b.s;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.executor.ExecutorHolder;
-import app.util.MainThreadHandler;
-import app.util.ToastRunnable;
 
 import com.bumptech.glide.Glide;
 
@@ -26,24 +24,24 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Shared helpers of the app: background tasks, sizes, toasts, cache, status bar, images,
  * permissions and closing database handles.
  */
-public class ka {
+public class AppUtils {
 
-    public static void a(Runnable runnable) {
+    public static void runTask(Runnable runnable) {
         ExecutorHolder.getExecutor().execute(runnable);
     }
 
     // dp -> px
-    public static int a(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     // 屏幕宽度
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     // Shows the toast on the main thread, whichever thread calls.
-    public static void a(Context context, int duration, CharSequence message) {
+    public static void showToast(Context context, int duration, CharSequence message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, message, duration).show();
         } else {
@@ -51,12 +49,12 @@ public class ka {
         }
     }
 
-    public static void b(Context context, int stringId) {
-        a(context, Toast.LENGTH_SHORT, context.getString(stringId));
+    public static void showToast(Context context, int stringId) {
+        showToast(context, Toast.LENGTH_SHORT, context.getString(stringId));
     }
 
     // 缓存大小
-    public static String c(Context context) {
+    public static String getCacheSize(Context context) {
         long size = size(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             size += size(context.getExternalCacheDir());
@@ -85,18 +83,18 @@ public class ka {
     }
 
     // 删除文件夹里的内容
-    public static void a(File dir) {
+    public static void deleteFolderContents(File dir) {
         File[] children = dir == null ? null : dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                a(child);
+                deleteFolderContents(child);
                 child.delete();
             }
         }
     }
 
     // 状态栏透明，内容留出状态栏的位置
-    public static void a(Activity activity) {
+    public static void setStatusBarTransparent(Activity activity) {
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         if (content != null) {
@@ -105,26 +103,26 @@ public class ka {
     }
 
     // 状态栏占位 View 的高度设为状态栏高度
-    public static void a(Context context, View statusBar) {
+    public static void setStatusBarHeight(Context context, View statusBar) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         ViewGroup.LayoutParams params = statusBar.getLayoutParams();
         params.height = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         statusBar.setLayoutParams(params);
     }
 
-    public static void a(ImageView imageView, String url) {
+    public static void loadImage(ImageView imageView, String url) {
         Glide.with(imageView).load(url).into(imageView);
     }
 
-    public static boolean a(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
         return EasyPermissions.hasPermissions(context, permissions);
     }
 
-    public static void a(int requestCode, String[] permissions, int[] results, Object receiver) {
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results, Object receiver) {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, results, receiver);
     }
 
-    public static void a(Cursor cursor, SQLiteDatabase database) {
+    public static void close(Cursor cursor, SQLiteDatabase database) {
         if (cursor != null) {
             cursor.close();
         }
