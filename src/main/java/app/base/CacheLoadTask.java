@@ -6,21 +6,21 @@ import app.session.SessionState;
 import com.lin.majiabao.base.MyApplication;
 
 /**
- * Looks up the user for an account key and stores it in the shared session state.
+ * Looks up the user for an account and stores it in the shared session state.
  */
 public class CacheLoadTask implements Runnable {
 
-    public final String key;
+    public final String account;
 
     /**
-     * The application argument is not kept; only the key is stored.
+     * The application argument is not kept; only the account is stored.
      */
-    public CacheLoadTask(MyApplication application, String key) { this.key = key; }
+    public CacheLoadTask(MyApplication application, String account) { this.account = account; }
 
     @Override
     public void run() {
-        // Overwrites the session user, with whatever the lookup returns for this key.
-        SessionState.user = DatabaseManager.getInstance().findUserByAccount(key);
+        // Overwrites the session user, with whatever the lookup returns for this account.
+        SessionState.user = DatabaseManager.getInstance().findUserByAccount(account);
     }
 
 }

@@ -1,9 +1,9 @@
 package app.config;
 
 /**
- * The mockAuth argument is accepted but not stored or used.
+ * The loggedIn argument is accepted but not stored or used.
  */
 public class AppFlags {
-    public AppFlags(boolean mockAuth) {
+    public AppFlags(boolean loggedIn) {
     }
 }

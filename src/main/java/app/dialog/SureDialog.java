@@ -47,10 +47,9 @@ public class SureDialog extends BaseDialog {
             message = arguments.getString("key_message");
         }
         View root = inflater.inflate(R.layout.dialog_sure, container, false);
-        TextView title = root.findViewById(R.id.tv_title);
+        TextView titleView = root.findViewById(R.id.tv_title);
         TextView content = root.findViewById(R.id.tv_content);
-        // this.title is the string field; the local variable named title is the TextView.
-        title.setText(this.title);
+        titleView.setText(title);
         content.setText(message);
         root.findViewById(R.id.tv_cancel).setOnClickListener(new SureCancelListener(this));
         root.findViewById(R.id.tv_confirm).setOnClickListener(new SureConfirmListener(this));

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists the quiz chapters from the local database; tapping one opens its sections once the session
- * has agreed, otherwise it prompts login.
+ * is logged in, otherwise it prompts login.
  */
 public class ChapterFragment extends BaseBusFragment {
     /**
@@ -72,10 +72,8 @@ public class ChapterFragment extends BaseBusFragment {
         // The empty view is detached while loading so the empty layout does not flash before the
         // data arrives.
         recyclerView.setEmptyView(null);
-        QuizDatabase database = QuizDatabase.getInstance();
         // Database work happens here, inside the asynchronous load, not in initView.
-        List<ChapterEntity> chapterList = database.getChapters();
-        return chapterList;
+        return QuizDatabase.getInstance().getChapters();
     }
 
     @Override
@@ -145,9 +143,9 @@ public class ChapterFragment extends BaseBusFragment {
         @Override
         public void onClick(View v) {
 
-            // Opening sections requires SessionState.agreed; otherwise a short toast is shown and
+            // Opening sections requires SessionState.loggedIn; otherwise a short toast is shown and
             // LoginActivity is started.
-            if (SessionState.agreed) {
+            if (SessionState.loggedIn) {
                 SectionActivity.start(activity, chapter);
             } else {
                 AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));

@@ -141,9 +141,9 @@ public class ExamFragment extends BaseBusFragment {
 
         @Override
         public void onClick(View v) {
-            // Without SessionState.agreed the exam is not opened; the user is sent to login
+            // Without SessionState.loggedIn the exam is not opened; the user is sent to login
             // instead.
-            if (SessionState.agreed) {
+            if (SessionState.loggedIn) {
                 // ProblemActivity receives the title and id, not the whole entity.
                 ProblemActivity.start(activity, exam.getTitle(), exam.getId());
             } else {

@@ -124,9 +124,9 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
         Intent intent;
         switch (v.getId()) {
             case R.id.tv_collection:
-                // Favorites (0) and errors (1) both require SessionState.agreed; otherwise the
+                // Favorites (0) and errors (1) both require SessionState.loggedIn; otherwise the
                 // login screen opens.
-                if (SessionState.agreed) {
+                if (SessionState.loggedIn) {
                     UserProblemActivity.start(activity, 0);
                 } else {
                     AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseBusFragment implements View.OnClickListene
                 break;
             case R.id.tv_error:
 
-                if (SessionState.agreed) {
+                if (SessionState.loggedIn) {
                     UserProblemActivity.start(activity, 1);
                 } else {
                     AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));

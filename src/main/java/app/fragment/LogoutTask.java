@@ -24,7 +24,7 @@ public class LogoutTask implements Runnable {
             // The user id is read here, before SessionState.user is cleared below.
             DatabaseManager.getInstance().deleteCollections(DatabaseManager.getInstance().getCollections(SessionState.user.getId()));
             DatabaseManager.getInstance().deleteErrors(DatabaseManager.getInstance().getErrors(SessionState.user.getId()));
-            SessionState.agreed = false;
+            SessionState.loggedIn = false;
             SessionState.user = null;
             PreferenceStore.getInstance().setLoggedIn(false);
             PreferenceStore.getInstance().setUserAccount("");

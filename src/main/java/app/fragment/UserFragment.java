@@ -80,8 +80,8 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
     }
 
     public final void refreshUserInfo() {
-        // When agreed is true, SessionState.user is expected to be non-null.
-        if (SessionState.agreed) {
+        // When loggedIn is true, SessionState.user is expected to be non-null.
+        if (SessionState.loggedIn) {
             accountView.setText(SessionState.user.getAccount());
             exitLoginView.setVisibility(View.VISIBLE);
         } else {
@@ -113,12 +113,12 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
         Intent intent = null;
         switch (v.getId()) {
             case R.id.layout_head:
-                if (!SessionState.agreed) {
+                if (!SessionState.loggedIn) {
                     intent = new Intent(activity, LoginActivity.class);
                 }
                 break;
             case R.id.layout_change_password:
-                if (!SessionState.agreed) {
+                if (!SessionState.loggedIn) {
                     AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                 } else {
@@ -126,7 +126,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
                 }
                 break;
             case R.id.layout_feedback:
-                if (!SessionState.agreed) {
+                if (!SessionState.loggedIn) {
                     AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                     intent = new Intent(activity, LoginActivity.class);
                 } else {
@@ -149,7 +149,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
                 AppUtils.showToast(activity, R.string.latest_version);
                 break;
             case R.id.layout_logout:
-                if (!SessionState.agreed) {
+                if (!SessionState.loggedIn) {
                     AppUtils.showToast(activity, Toast.LENGTH_SHORT, activity.getString(R.string.please_login));
                 } else {
                     final String title = getString(R.string.logout), text = getString(R.string.logout_confirm);
@@ -173,7 +173,7 @@ public class UserFragment extends BaseBusFragment implements View.OnClickListene
             case R.id.tv_exit_login:
                 // Clears the same session and preference state as LogoutTask, but leaves the
                 // stored user, collection and error records in place.
-                SessionState.agreed = false;
+                SessionState.loggedIn = false;
                 SessionState.user = null;
                 PreferenceStore.getInstance().setLoggedIn(false);
                 PreferenceStore.getInstance().setUserAccount("");

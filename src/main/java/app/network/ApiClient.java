@@ -23,36 +23,27 @@ public class ApiClient {
      * client setup.
      */
     public ApiClient() {
-        Retrofit.Builder bu = new Retrofit.Builder();
+        Retrofit.Builder switchBuilder = new Retrofit.Builder();
         // The system property api.switch.url can point this base url at another server.
-        bu.baseUrl(System.getProperty("api.switch.url", "https://my-json-server.typicode.com/demo-owner-a/Api/"));
+        switchBuilder.baseUrl(System.getProperty("api.switch.url", "https://my-json-server.typicode.com/demo-owner-a/Api/"));
         // 添加转换器工厂
-        GsonConverterFactory converter = GsonConverterFactory.create();
-        bu.addConverterFactory(converter);
-        OkHttpClient client = createClientBuilder().build();
-        bu.client(client);
-        Retrofit retrofit = bu.build();
-        switchApi = retrofit.create(SwitchApi.class);
+        switchBuilder.addConverterFactory(GsonConverterFactory.create());
+        switchBuilder.client(createClientBuilder().build());
+        switchApi = switchBuilder.build().create(SwitchApi.class);
 
-        Retrofit.Builder bu1 = new Retrofit.Builder();
+        Retrofit.Builder configBuilder = new Retrofit.Builder();
         // The system property api.config.url can point this base url at another server.
-        bu1.baseUrl(System.getProperty("api.config.url", "https://my-json-server.typicode.com/demo-owner-b/Api/"));
-        GsonConverterFactory converter1 = GsonConverterFactory.create();
-        bu1.addConverterFactory(converter1);
-        OkHttpClient client1 = createClientBuilder().build();
-        bu1.client(client1);
-        Retrofit retrofit1 = bu1.build();
-        configApi = retrofit1.create(ConfigApi.class);
+        configBuilder.baseUrl(System.getProperty("api.config.url", "https://my-json-server.typicode.com/demo-owner-b/Api/"));
+        configBuilder.addConverterFactory(GsonConverterFactory.create());
+        configBuilder.client(createClientBuilder().build());
+        configApi = configBuilder.build().create(ConfigApi.class);
 
-        Retrofit.Builder bu2 = new Retrofit.Builder();
+        Retrofit.Builder newsBuilder = new Retrofit.Builder();
         // The system property api.news.url can point this base url at another server.
-        bu2.baseUrl(System.getProperty("api.news.url", "http://v.juhe.cn/"));
-        GsonConverterFactory converter2 = GsonConverterFactory.create();
-        bu2.addConverterFactory(converter2);
-        OkHttpClient client2 = createClientBuilder().build();
-        bu2.client(client2);
-        Retrofit retrofit2 = bu2.build();
-        newsApi = retrofit2.create(NewsApi.class);
+        newsBuilder.baseUrl(System.getProperty("api.news.url", "http://v.juhe.cn/"));
+        newsBuilder.addConverterFactory(GsonConverterFactory.create());
+        newsBuilder.client(createClientBuilder().build());
+        newsApi = newsBuilder.build().create(NewsApi.class);
     }
 
     /**
@@ -60,14 +51,14 @@ public class ApiClient {
      * the logging interceptor second, so the logged request already carries the timestamp.
      */
     public final OkHttpClient.Builder createClientBuilder() {
-        OkHttpClient.Builder bOkHttp = new OkHttpClient.Builder();
-        bOkHttp.connectTimeout(20L, TimeUnit.SECONDS);
-        bOkHttp.readTimeout(20L, TimeUnit.SECONDS);
-        bOkHttp.writeTimeout(20L, TimeUnit.SECONDS);
-        bOkHttp.addInterceptor(new TimestampInterceptor());
-        bOkHttp.addInterceptor(new LoggingInterceptor());
-        bOkHttp.retryOnConnectionFailure(true);
-        return bOkHttp;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.addInterceptor(new TimestampInterceptor());
+        builder.addInterceptor(new LoggingInterceptor());
+        builder.retryOnConnectionFailure(true);
+        return builder;
     }
 
     /**

@@ -54,12 +54,12 @@ public class LoggingInterceptor implements Interceptor {
             buffer = buffer2;
         }
         // Construct a new body from the copy.
-        ResponseBody nBody = ResponseBody.create(response.body().contentType(), buffer.size(), buffer);
-        BufferedSource bodySource = nBody.source();
+        ResponseBody bodyCopy = ResponseBody.create(response.body().contentType(), buffer.size(), buffer);
+        BufferedSource bodySource = bodyCopy.source();
         String bodyString;
         try {
             // The body is read as text using the charset chosen from the body's content type.
-            MediaType type = nBody.contentType();
+            MediaType type = bodyCopy.contentType();
             bodyString = bodySource.readString(Util.bomAwareCharset(bodySource,
                     type != null ? type.charset(Util.UTF_8) : Util.UTF_8));
         } finally {

@@ -25,8 +25,7 @@ public class TimestampInterceptor implements Interceptor {
         headerBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
         Request request = headerBuilder.build();
         if (request.method().equals("GET")) {
-            HttpUrl httpUrl = request.url();
-            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = request.url().newBuilder();
             urlBuilder.addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis()));
             HttpUrl url = urlBuilder.build();
             Request.Builder builder = request.newBuilder();
@@ -37,19 +36,18 @@ public class TimestampInterceptor implements Interceptor {
         // Only form-encoded POST bodies are rebuilt; any other POST body is sent as it is.
         if (request.method().equals("POST")) {
             if (request.body() instanceof FormBody) {
-                FormBody.Builder formBuild = new FormBody.Builder();
-                FormBody fBody = (FormBody) request.body();
+                FormBody.Builder formBuilder = new FormBody.Builder();
+                FormBody formBody = (FormBody) request.body();
                 //把原来的参数添加到新的构造器
-                for (int i = 0; i < fBody.size(); i++) {
+                for (int i = 0; i < formBody.size(); i++) {
                     // Copies the existing pairs by index in their order, before the timestamp is
                     // appended.
-                    formBuild.addEncoded(fBody.encodedName(i), fBody.encodedValue(i));
+                    formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
                 }
                 //添加时间戳
-                formBuild.addEncoded("timestamp", String.valueOf(System.currentTimeMillis()));
-                FormBody newFBody = formBuild.build();
+                formBuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis()));
                 Request.Builder builder = request.newBuilder();
-                builder.method("POST", newFBody);
+                builder.method("POST", formBuilder.build());
                 newRequest = builder.build();
             }
         }

@@ -6,7 +6,7 @@ import com.lin.majiabao.entity.UserEntity;
  * Process-wide mutable state, not persisted; values are lost when the process dies.
  */
 public class SessionState {
-    public static boolean agreed;
+    public static boolean loggedIn;
     public static UserEntity user;
 
 }

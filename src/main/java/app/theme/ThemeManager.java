@@ -1,5 +1,6 @@
 package app.theme;
 
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -49,11 +50,11 @@ public class ThemeManager {
                 view.setBackgroundColor(this.theme.color);
             } else if ("BottomNavigationView".equals(tag)) {
                 if (view instanceof BottomNavigationView) {
-                    BottomNavigationView viewg = (BottomNavigationView) view;
+                    BottomNavigationView navigationView = (BottomNavigationView) view;
                     // Unselected items use a translucent gray; selected or checked items use the
                     // theme color.
-                    viewg.setItemIconTintList(ColorStates.createColorStateList(0x80707070, this.theme.color));
-                    viewg.setItemTextColor(ColorStates.createColorStateList(0x80707070, this.theme.color));
+                    navigationView.setItemIconTintList(ColorStates.createColorStateList(0x80707070, this.theme.color));
+                    navigationView.setItemTextColor(ColorStates.createColorStateList(0x80707070, this.theme.color));
                 }
             } else if ("EditLayoutBg".equals(tag)) {
                 view.setBackground(this.theme.createRoundedOutline());
@@ -65,10 +66,10 @@ public class ThemeManager {
                 }
             } else if ("ThemeImageView".equals(tag)) {
                 if (view instanceof ImageView) {
-                    ImageView textView = (ImageView) view;
+                    ImageView imageView = (ImageView) view;
                     // Multiplying by the theme color with an add of 1 tints the image toward that
                     // color.
-                    textView.setColorFilter(new LightingColorFilter(this.theme.color, 0x01));
+                    imageView.setColorFilter(new LightingColorFilter(this.theme.color, 0x01));
                 }
             } else if ("ThemeTextView".equals(tag)) {
                 if (view instanceof TextView) {
@@ -83,9 +84,8 @@ public class ThemeManager {
             } else if ("TabLayout".equals(tag)) {
                 if (view instanceof TabLayout) {
                     TabLayout tabLayout = (TabLayout) view;
-                    // Unselected tab text is dark only when the theme color is -1, meaning opaque
-                    // white; otherwise it is light.
-                    tabLayout.setTabTextColors(this.theme.color == -1 ? 0xb3000000 : 0xb3ffffff, 0xffffffff);
+                    // Unselected tab text is dark only when the theme color is white; otherwise it is light.
+                    tabLayout.setTabTextColors(this.theme.color == Color.WHITE ? 0xb3000000 : 0xb3ffffff, Color.WHITE);
                     tabLayout.setSelectedTabIndicatorColor(0xffffe958);
                     View childView = tabLayout.getChildAt(0);
                     if (childView != null && childView instanceof ViewGroup) {

@@ -146,7 +146,7 @@ public class UserFragmentTest extends AppTestCase {
         UserFragment page = main.open(R.id.navigation_center, UserFragment.class);
         sureButton(page, R.id.tv_cancel).performClick();
         waitUntil(() -> page.getChildFragmentManager().getFragments().isEmpty());
-        assertTrue(SessionState.agreed);
+        assertTrue(SessionState.loggedIn);
         assertEquals("13900000003", page.accountView.getText().toString());
         assertNotNull(DatabaseManager.getInstance().findUserByAccount("13900000003").getAccount());
     }

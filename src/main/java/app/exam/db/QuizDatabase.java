@@ -54,19 +54,18 @@ public class QuizDatabase {
 
     // Copies the bundled database out of the assets when it is not on disk yet
     public void copyDatabaseFromAssets() {
-        String sql = databasePath;
         // The copy only happens when the file is missing, so a database already on disk, with any
         // answers stored in it, is never overwritten by the asset.
-        if (!new File(sql).exists()) {
-            File file = new File(databaseDir);
+        if (!new File(databasePath).exists()) {
+            File dir = new File(databaseDir);
             InputStream input = null;
             BufferedOutputStream output = null;
             FileOutputStream outputStream = null;
             try {
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
-                File fp = new File(file, "qh.sqlite");
+                File fp = new File(dir, "qh.sqlite");
                 // Unreachable in practice because the outer check already found no file at this
                 // path; it only matters if the file appears between the two checks.
                 if (fp.exists()) {
@@ -91,7 +90,7 @@ public class QuizDatabase {
             } catch (IOException e) {
                 // A partially written file is removed, so the next call copies again.
                 e.printStackTrace();
-                new File(sql).delete();
+                new File(databasePath).delete();
             } finally {
                 try {
                     if (input != null) {
@@ -159,20 +158,20 @@ public class QuizDatabase {
     @SuppressLint("Range")
     public List<InfoEntity> getInfoByType(String type) {
         Cursor c = null;
-        List<InfoEntity> options = new ArrayList<>();
+        List<InfoEntity> infos = new ArrayList<>();
         String sql = "SELECT * FROM zixun WHERE type=?";
         try {
             c = openDatabase().rawQuery(sql, new String[]{type});
             if (c != null) {
                 while (c.moveToNext()) {
-                    InfoEntity option = new InfoEntity();
-                    option.setId(c.getLong(c.getColumnIndex("id")));
-                    option.setTitle(c.getString(c.getColumnIndex("title")));
-                    option.setTime(c.getString(c.getColumnIndex("time")));
-                    option.setDesc(c.getString(c.getColumnIndex("desc")));
-                    option.setType(c.getString(c.getColumnIndex("type")));
-                    option.setIcon(c.getString(c.getColumnIndex("icon")));
-                    options.add(option);
+                    InfoEntity info = new InfoEntity();
+                    info.setId(c.getLong(c.getColumnIndex("id")));
+                    info.setTitle(c.getString(c.getColumnIndex("title")));
+                    info.setTime(c.getString(c.getColumnIndex("time")));
+                    info.setDesc(c.getString(c.getColumnIndex("desc")));
+                    info.setType(c.getString(c.getColumnIndex("type")));
+                    info.setIcon(c.getString(c.getColumnIndex("icon")));
+                    infos.add(info);
                 }
             }
         } catch (Exception e) {
@@ -181,7 +180,7 @@ public class QuizDatabase {
             AppUtils.close(c, null);
             releaseDatabase();
         }
-        return options;
+        return infos;
     }
 
     @SuppressLint("Range")

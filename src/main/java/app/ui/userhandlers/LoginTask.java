@@ -32,7 +32,7 @@ public class LoginTask implements Runnable {
         if (entity.getAccount() == null) AppUtils.showToast(this.activity, R.string.account_null);
         else if (entity.getPassword() != null && DatabaseManager.passwordMatches(this.password, entity.getPassword())) {
             AppUtils.showToast(this.activity, R.string.login_success);
-            SessionState.agreed = true;
+            SessionState.loggedIn = true;
             SessionState.user = DatabaseManager.getInstance().findUserByAccount(this.account);
 
             // 标记用户状态是已登录

@@ -30,7 +30,7 @@ public class RegisterTask implements Runnable {
 
         if (DatabaseManager.getInstance().insertUser(entity) > 0) {
             AppUtils.showToast(this.activity, R.string.register_success);
-            SessionState.agreed = true;
+            SessionState.loggedIn = true;
 
             SessionState.user = DatabaseManager.getInstance().findUserByAccount(this.account);
             PreferenceStore.getInstance().setLoggedIn(true);

@@ -77,7 +77,7 @@ public abstract class AppTestCase {
         ActivityTracker.instance = null;
         MainThreadHandler.instance = null;
         SessionState.user = null;
-        SessionState.agreed = false;
+        SessionState.loggedIn = false;
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
@@ -128,7 +128,7 @@ public abstract class AppTestCase {
         user.setAccount(account);
         user.setPassword(password);
         DatabaseManager.getInstance().insertUser(user);
-        SessionState.agreed = true;
+        SessionState.loggedIn = true;
         SessionState.user = DatabaseManager.getInstance().findUserByAccount(account);
         return SessionState.user;
     }

@@ -46,6 +46,6 @@ public abstract class BaseThemeActivity extends BaseActivity implements ThemeLis
     }
 
     @Override
-    public void apply(ThemeColor themeColor, Object obj, View view) {
+    public void apply(ThemeColor themeColor, Object tag, View view) {
     }
 }

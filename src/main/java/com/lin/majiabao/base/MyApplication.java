@@ -21,7 +21,7 @@ public class MyApplication extends BaseApplication {
         // matters.
         DebugLog.enabled = false;
         ActivityTracker.getInstance().debug = DebugLog.enabled;
-        SessionState.agreed = PreferenceStore.getInstance().isLoggedIn();
+        SessionState.loggedIn = PreferenceStore.getInstance().isLoggedIn();
         String userAccount = PreferenceStore.getInstance().getUserAccount();
         // An empty account means no saved user; otherwise the cached user is loaded by a
         // background task.

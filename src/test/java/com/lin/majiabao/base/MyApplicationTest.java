@@ -44,19 +44,19 @@ public class MyApplicationTest extends AppTestCase {
 
         app().onCreate();
         waitUntil(() -> SessionState.user != null && "alice".equals(SessionState.user.getAccount()));
-        assertTrue(SessionState.agreed);
+        assertTrue(SessionState.loggedIn);
         assertTrue(DatabaseManager.passwordMatches("secret", SessionState.user.getPassword()));
     }
 
     @Test
     public void noSavedAccountLeavesNoUser() {
         SessionState.user = new UserEntity();
-        SessionState.agreed = true;
+        SessionState.loggedIn = true;
         savedLogin(false, "");
 
         app().onCreate();
         assertNull(SessionState.user);
-        assertFalse(SessionState.agreed);
+        assertFalse(SessionState.loggedIn);
     }
 
     @Test

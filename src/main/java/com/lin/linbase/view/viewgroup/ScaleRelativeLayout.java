@@ -41,10 +41,10 @@ public class ScaleRelativeLayout extends RelativeLayout {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         final WindowManager wm = (WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE);
-        final DisplayMetrics humrtrics = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(humrtrics);
+        final DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
         // Two separate WindowManager lookups read the same display metrics for height and width.
-        screenHeight = humrtrics.heightPixels;
+        screenHeight = metrics.heightPixels;
 
         final WindowManager wm1 = (WindowManager) getContext().getSystemService(
                 Context.WINDOW_SERVICE);

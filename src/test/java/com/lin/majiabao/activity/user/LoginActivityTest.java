@@ -61,7 +61,7 @@ public class LoginActivityTest extends AppTestCase {
         waitForToast(string(R.string.login_success));
         waitUntil(() -> "13700000001".contentEquals(page.accountView.getText()));
         assertEquals(View.VISIBLE, page.exitLoginView.getVisibility());
-        assertTrue(SessionState.agreed);
+        assertTrue(SessionState.loggedIn);
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("QiHuo_preference", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("key_login", false));
         assertEquals("13700000001", prefs.getString("key_user_account", null));
@@ -73,7 +73,7 @@ public class LoginActivityTest extends AppTestCase {
         store("13700000002", "pass02");
         login(launch(LoginActivity.class), false, "13700000002", "pass02");
         assertEquals("请同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
-        assertFalse(SessionState.agreed);
+        assertFalse(SessionState.loggedIn);
     }
 
     @Test
@@ -89,7 +89,7 @@ public class LoginActivityTest extends AppTestCase {
     public void unknownAccountToastsAccountNull() {
         login(launch(LoginActivity.class), true, "13700009999", "pass04");
         waitForToast(string(R.string.account_null));
-        assertFalse(SessionState.agreed);
+        assertFalse(SessionState.loggedIn);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class LoginActivityTest extends AppTestCase {
         store("13700000005", "pass05");
         login(launch(LoginActivity.class), true, "13700000005", "pass55");
         waitForToast(string(R.string.login_fail));
-        assertFalse(SessionState.agreed);
+        assertFalse(SessionState.loggedIn);
         assertNull(nextStarted());
     }
 

@@ -77,7 +77,7 @@ public class RegisterActivityTest extends AppTestCase {
         LoginActivityTest.store("13600000005", "old005");
         register(open(), true, "13600000005", "new005", "new005");
         waitForToast(string(R.string.register_fail));
-        assertFalse(SessionState.agreed);
+        assertFalse(SessionState.loggedIn);
         assertTrue(DatabaseManager.passwordMatches("old005", DatabaseManager.getInstance().findUserByAccount("13600000005").getPassword()));
         assertNull(nextStarted());
     }
