@@ -31,11 +31,9 @@ public class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from onCreateViewHolder, so the cast to ImageViewHolder always holds.
-        RecyclerView.ViewHolder imageHolder = (ImageViewHolder) holder;
         // Position is within 0..getItemCount()-1, so images is non-null whenever this runs.
         String url = images.get(position);
-        AppUtils.loadImage((ImageView) imageHolder.itemView, url);
+        AppUtils.loadImage((ImageView) holder.itemView, url);
     }
 
     @Override

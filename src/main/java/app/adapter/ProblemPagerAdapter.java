@@ -42,5 +42,5 @@ public class ProblemPagerAdapter extends FragmentPagerAdapter {
      * Builds the tag format "android:switcher:<viewId>:<index>", e.g. view 7, index 2 gives
      * "android:switcher:7:2".
      */
-    public String makeFragmentName(int viewId, int index) { return "android:switcher:" + viewId + ":" + (long)index; }
+    public String makeFragmentName(int viewId, int index) { return "android:switcher:" + viewId + ":" + index; }
 }

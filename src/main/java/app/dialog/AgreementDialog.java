@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import app.modules.common.base.BaseDialog;
-import app.ui.WelcomeCallback;
 
 import com.lin.wenhuaqihuo.R;
 
@@ -48,7 +47,7 @@ public class AgreementDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Any dismiss call also advances the flow, just like the buttons do.
-        if (callback != null) ((WelcomeCallback) callback).proceedToNext();
+        if (callback != null) callback.proceedToNext();
         dismissInternal(false, false);
     }
 

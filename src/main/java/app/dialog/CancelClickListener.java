@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.ui.WelcomeCallback;
-
 public class CancelClickListener implements View.OnClickListener {
 
     public final AgreementDialog dialog;
@@ -14,7 +12,7 @@ public class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AgreementDialog.AgreementDialogCallback callback = dialog.callback;
         // Declining still moves on to the next step; only the agreed flag is left unset.
-        if (callback != null) ((WelcomeCallback) callback).proceedToNext();
+        if (callback != null) callback.proceedToNext();
         dialog.dismissInternal(false, false);
     }
 

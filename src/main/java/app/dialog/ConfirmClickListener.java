@@ -3,7 +3,6 @@ package app.dialog;
 import android.view.View;
 
 import app.session.PreferenceStore;
-import app.ui.WelcomeCallback;
 
 public class ConfirmClickListener implements View.OnClickListener {
 
@@ -17,7 +16,7 @@ public class ConfirmClickListener implements View.OnClickListener {
         PreferenceStore.getInstance().setAgreed(true);
         AgreementDialog.AgreementDialogCallback callback = dialog.callback;
         // Works without a callback as well; the dialog closes in either case.
-        if (callback != null) ((WelcomeCallback) callback).proceedToNext();
+        if (callback != null) callback.proceedToNext();
         dialog.dismissInternal(false, false);
     }
 

@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.fragment.LogoutConfirmListener;
-
 public class SureCancelListener implements View.OnClickListener {
 
     public final SureDialog dialog;
@@ -14,7 +12,7 @@ public class SureCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no callback the click does nothing and the dialog stays open.
         if (SureDialog.getCallback(dialog) != null) {
-            ((LogoutConfirmListener) SureDialog.getCallback(dialog)).onCancel();
+            SureDialog.getCallback(dialog).onCancel();
             dialog.dismissInternal(false, false);
         }
     }

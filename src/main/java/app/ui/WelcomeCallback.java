@@ -16,10 +16,9 @@ public class WelcomeCallback implements AgreementDialogCallback {
 
     @Override
     public void proceedToNext() {
-        final PreferenceStore store = PreferenceStore.getInstance();
         // Goes on to loading only after the agreement was accepted; otherwise the app closes from
         // the welcome page.
-        if (store.isAgreed()) {
+        if (PreferenceStore.getInstance().isAgreed()) {
             WelcomeActivity.startLoadingCallback(this.activity);
         } else {
             // 否则直接关闭页面

@@ -89,18 +89,16 @@ public class WelcomeActivity extends BaseThemeActivity {
         setLoading(true);
 
         // 获取配置
-        ApiClient apiClient = ApiClient.getInstance();
         // Config is requested first; its callback is what continues the flow to loadConfig,
         // startMainActivity or openH5.
-        apiClient.getConfigApi().getConfig().enqueue(new SwitchFailureCallback(this));
+        ApiClient.getInstance().getConfigApi().getConfig().enqueue(new SwitchFailureCallback(this));
     }
 
     /**
      * 获取开关配置
      */
     public final void loadConfig() {
-        ApiClient apiClient = ApiClient.getInstance();
-        apiClient.getSwitchApi().getSwitch().enqueue(new SwitchCallback(this));
+        ApiClient.getInstance().getSwitchApi().getSwitch().enqueue(new SwitchCallback(this));
     }
 
     /**

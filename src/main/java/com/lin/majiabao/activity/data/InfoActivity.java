@@ -67,15 +67,15 @@ public class InfoActivity extends BaseThemeActivity {
         AppUtils.setStatusBarTransparent(this);
         // A missing extra defaults to 0, the first category.
         openType = getIntent().getIntExtra("open_type", 0);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new InfoBackClickListener(this));
         // Title is computed before runAsync so loadData can query by it; reordering would pass
         // null to getInfoByType.
         title = openType == 0 ? "考试动态" : (openType == 1 ? "考试大纲" : "辅导资料");
         toolbar.setTitle(title);
 
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyView = (ViewGroup) view.findViewById(R.id.layout_empty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.layout_empty);
         recyclerView.addItemDecoration(new ColorDividerDecoration(2, ContextCompat.getColor(this, R.color.divider_2)));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -93,8 +93,7 @@ public class InfoActivity extends BaseThemeActivity {
         // Clearing the empty view while loading keeps the "no data" layout from flashing before
         // results arrive.
         recyclerView.setEmptyView(null);
-        QuizDatabase db = QuizDatabase.getInstance();
-        return db.getInfoByType(title);
+        return QuizDatabase.getInstance().getInfoByType(title);
     }
 
     @Override
@@ -171,10 +170,10 @@ public class InfoActivity extends BaseThemeActivity {
 
         public InfoViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            descView = (TextView) itemView.findViewById(R.id.tv_desc);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+            titleView = itemView.findViewById(R.id.tv_title);
+            descView = itemView.findViewById(R.id.tv_desc);
+            timeView = itemView.findViewById(R.id.tv_time);
+            iconView = itemView.findViewById(R.id.iv_icon);
 
             itemView.setOnClickListener(this);
         }

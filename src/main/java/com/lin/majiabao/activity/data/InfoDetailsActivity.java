@@ -56,16 +56,16 @@ public class InfoDetailsActivity extends BaseThemeActivity {
             return;
         }
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new InfoDetailsBackClickListener(this));
 
-        toolbarTitleView = (FocusTextView) view.findViewById(R.id.toolbar_title);
+        toolbarTitleView = view.findViewById(R.id.toolbar_title);
 
         // 显示信息内容
-        iconView = (ImageView) view.findViewById(R.id.iv_icon);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        timeView = (TextView) view.findViewById(R.id.tv_time);
+        iconView = view.findViewById(R.id.iv_icon);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        timeView = view.findViewById(R.id.tv_time);
         toolbarTitleView.setText(entity.getTitle());
         titleView.setText(entity.getTitle());
         descView.setText(entity.getDesc());

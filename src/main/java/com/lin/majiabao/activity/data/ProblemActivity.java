@@ -64,10 +64,10 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProblemBackClickListener(this));
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(new ProblemPageChangeListener(this));
 
         view.findViewById(R.id.tv_last).setOnClickListener(this);
@@ -117,8 +117,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
             boolean rightAnswer = currentProblem.getRightAnswer().equals(answer);
             if(!rightAnswer) {
                 // Only wrong answers start the collect task.
-                ProblemCollectTask task = new ProblemCollectTask(this);
-                AppUtils.runTask(task);
+                AppUtils.runTask(new ProblemCollectTask(this));
             }
 
             // 创建弹窗
@@ -135,8 +134,7 @@ public class ProblemActivity extends BaseThemeActivity implements View.OnClickLi
     @NonNull
     @Override
     public Object loadData() {
-        QuizDatabase db = QuizDatabase.getInstance();
-        return db.getProblemsByExam(examId);
+        return QuizDatabase.getInstance().getProblemsByExam(examId);
     }
 
     @Override

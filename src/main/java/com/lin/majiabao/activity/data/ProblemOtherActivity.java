@@ -62,10 +62,10 @@ public class ProblemOtherActivity extends BaseThemeActivity implements View.OnCl
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ProblemOtherBackClickListener(this));
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.addOnPageChangeListener(new ProblemOtherPageChangeListener(this));
 
         view.findViewById(R.id.tv_last).setOnClickListener(this);

@@ -59,14 +59,14 @@ public class SectionActivity extends BaseThemeActivity {
         // getId.
         chapter = getIntent().getParcelableExtra("key_chapter");
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new SectionBackClickListener(this));
         if(chapter != null) {
             toolbar.setTitle(chapter.getTitle());
         }
 
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyView = (ViewGroup) view.findViewById(R.id.layout_empty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyView = view.findViewById(R.id.layout_empty);
         recyclerView.addItemDecoration(new ColorDividerDecoration(2, ContextCompat.getColor(this, R.color.divider_2)));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
@@ -81,8 +81,7 @@ public class SectionActivity extends BaseThemeActivity {
     public Object loadData() {
         // Hidden during loading so the empty layout appears only for a real empty result.
         recyclerView.setEmptyView(null);
-        QuizDatabase db = QuizDatabase.getInstance();
-        return db.getSectionsByChapter(chapter.getId());
+        return QuizDatabase.getInstance().getSectionsByChapter(chapter.getId());
     }
 
     @Override
@@ -132,7 +131,7 @@ public class SectionActivity extends BaseThemeActivity {
 
         public SectionViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             itemView.setOnClickListener(this);
         }
 

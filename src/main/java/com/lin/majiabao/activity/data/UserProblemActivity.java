@@ -109,12 +109,12 @@ public class UserProblemActivity extends BaseThemeActivity implements
 
         openType = getIntent().getIntExtra("open_type", 0);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this);
         toolbar.setTitle(getString(openType == 0 ? R.string.home_tab_text_1 : R.string.home_tab_text_2));
 
-        selectAllView = (ImageView) view.findViewById(R.id.iv_select_all);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.layout_bottom);
+        selectAllView = view.findViewById(R.id.iv_select_all);
+        bottomLayout = view.findViewById(R.id.layout_bottom);
 
         selectAllView.setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -126,8 +126,8 @@ public class UserProblemActivity extends BaseThemeActivity implements
         // that animation finishes.
         exitAnimation.setAnimationListener(new UserProblemAnimationListener(this));
 
-        recyclerView = (EmptyRecyclerView) view.findViewById(R.id.recyclerView);
-        emptyContainer = (ViewGroup) view.findViewById(R.id.layout_empty);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyContainer = view.findViewById(R.id.layout_empty);
         recyclerView.addItemDecoration(new ColorDividerDecoration(
                 2, ContextCompat.getColor(this, R.color.divider_2)));
         recyclerView.setHasFixedSize(true);
@@ -266,9 +266,9 @@ public class UserProblemActivity extends BaseThemeActivity implements
     }
 
     @Override
-    public void onDataLoaded(Object arg) {
+    public void onDataLoaded(Object data) {
         problems.clear();
-        problems.addAll((List<ProblemEntity>) arg);
+        problems.addAll((List<ProblemEntity>) data);
 
         recyclerView.setEmptyView(emptyContainer);
         // The adapter shares the activity's list instead of holding its own copy. Clicks in the
@@ -358,9 +358,9 @@ public class UserProblemActivity extends BaseThemeActivity implements
             // outside the activity's own view tree.
             themeManager.applyTheme(view, themeManager.getTheme(), null);
 
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            arrowView = (ImageView) view.findViewById(R.id.iv_right);
-            checkView = (ImageView) view.findViewById(R.id.iv_check);
+            titleView = view.findViewById(R.id.tv_title);
+            arrowView = view.findViewById(R.id.iv_right);
+            checkView = view.findViewById(R.id.iv_check);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

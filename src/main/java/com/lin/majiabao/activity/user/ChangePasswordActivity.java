@@ -65,11 +65,11 @@ public class ChangePasswordActivity extends BaseThemeActivity implements View.On
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this);
-        visibilityToggle = (ImageView) view.findViewById(R.id.iv_hide);
-        passwordView = (EditText) view.findViewById(R.id.et_password);
-        confirmPasswordView = (EditText) view.findViewById(R.id.et_password_confirm);
+        visibilityToggle = view.findViewById(R.id.iv_hide);
+        passwordView = view.findViewById(R.id.et_password);
+        confirmPasswordView = view.findViewById(R.id.et_password_confirm);
         visibilityToggle.setOnClickListener(this);
         view.findViewById(R.id.tv_change).setOnClickListener(this);
 

@@ -47,9 +47,9 @@ public class FeedbackActivity extends BaseThemeActivity implements View.OnClickL
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);// 顶部标题
+        Toolbar toolbar = view.findViewById(R.id.toolbar);// 顶部标题
         toolbar.setNavigationOnClickListener(this);
-        feedbackInput = (EditText) view.findViewById(R.id.et_feedback);// 信息
+        feedbackInput = view.findViewById(R.id.et_feedback);// 信息
         view.findViewById(R.id.tv_submit).setOnClickListener(this);// 提交
     }
 }

@@ -119,14 +119,14 @@ public class LoginActivity extends BaseThemeActivity implements View.OnClickList
     public void initViews(View view, Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);// 顶部标题
+        Toolbar toolbar = view.findViewById(R.id.toolbar);// 顶部标题
         toolbar.setNavigationOnClickListener(this);
 
-        clearButton = (ImageView) view.findViewById(R.id.iv_clear);// 清除输入框
-        hidePasswordToggle = (ImageView) view.findViewById(R.id.iv_hide);// 隐藏信息
-        accountInput = (EditText) view.findViewById(R.id.et_account);// 帐号
-        passwordInput = (EditText) view.findViewById(R.id.et_password);// 密码
-        agreeToggle = (ImageView) view.findViewById(R.id.iv_agree);// 协议
+        clearButton = view.findViewById(R.id.iv_clear);// 清除输入框
+        hidePasswordToggle = view.findViewById(R.id.iv_hide);// 隐藏信息
+        accountInput = view.findViewById(R.id.et_account);// 帐号
+        passwordInput = view.findViewById(R.id.et_password);// 密码
+        agreeToggle = view.findViewById(R.id.iv_agree);// 协议
 
         clearButton.setOnClickListener(this);// 清除
         hidePasswordToggle.setOnClickListener(this);// 隐藏

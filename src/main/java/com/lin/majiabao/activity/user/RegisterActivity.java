@@ -106,14 +106,14 @@ public class RegisterActivity extends BaseThemeActivity implements View.OnClickL
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         AppUtils.setStatusBarTransparent(this);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(this);
-        clearButton = (ImageView) view.findViewById(R.id.iv_clear);
-        hidePasswordToggle = (ImageView) view.findViewById(R.id.iv_hide);
-        accountInput = (EditText) view.findViewById(R.id.et_account);
-        passwordInput = (EditText) view.findViewById(R.id.et_password);
-        confirmPasswordInput = (EditText) view.findViewById(R.id.et_password_confirm);
-        agreeToggle = (ImageView) view.findViewById(R.id.iv_agree);
+        clearButton = view.findViewById(R.id.iv_clear);
+        hidePasswordToggle = view.findViewById(R.id.iv_hide);
+        accountInput = view.findViewById(R.id.et_account);
+        passwordInput = view.findViewById(R.id.et_password);
+        confirmPasswordInput = view.findViewById(R.id.et_password_confirm);
+        agreeToggle = view.findViewById(R.id.iv_agree);
         clearButton.setOnClickListener(this);
         hidePasswordToggle.setOnClickListener(this);
         agreeToggle.setOnClickListener(this);

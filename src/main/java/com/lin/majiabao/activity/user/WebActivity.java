@@ -55,16 +55,15 @@ public class WebActivity extends BaseThemeActivity {
         this.openType = getIntent().getIntExtra("open_type", 0);
 
         this.toolbar = root.findViewById(R.id.toolbar);
-        Toolbar toolbar = this.toolbar;
-        toolbar.setNavigationOnClickListener(new WebBackClickListener(this));
+        this.toolbar.setNavigationOnClickListener(new WebBackClickListener(this));
         this.webView = root.findViewById(R.id.webView);
 
         // 0 shows the user agreement, 1 the privacy policy
         if (this.openType == 0) {
-            toolbar.setTitle(getString(R.string.title_agreement));
+            this.toolbar.setTitle(getString(R.string.title_agreement));
             this.webView.loadUrl("https://pages.example/app/agreement.html");
         } else if (this.openType == 1) {
-            toolbar.setTitle(getString(R.string.title_privacy));
+            this.toolbar.setTitle(getString(R.string.title_privacy));
             this.webView.loadUrl("https://pages.example/app/privacy.html");
         }
 
@@ -78,11 +77,10 @@ public class WebActivity extends BaseThemeActivity {
 
     @Override
     public void onDestroy() {
-        WebView webView = this.webView;
-        if (webView != null) {
+        if (this.webView != null) {
             // Loading empty HTML first stops the current page before the view is detached and
             // destroyed.
-            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            this.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             this.webView.clearHistory();
             ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             // destroy() is called only after removal from the parent; the field is then nulled so
@@ -95,9 +93,9 @@ public class WebActivity extends BaseThemeActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back walks the page history first and only closes the
+        // Back walks the page history first and only closes the
         // activity when there is no page to return to.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
