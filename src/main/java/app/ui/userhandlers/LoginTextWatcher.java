@@ -2,6 +2,7 @@ package app.ui.userhandlers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lin.majiabao.activity.user.LoginActivity;
@@ -26,8 +27,8 @@ public class LoginTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         ImageView clearButton = LoginActivity.getClearButton(this.activity);
-        int i = 0;
-        if (LoginActivity.getAccountInput(this.activity).getText().length() <= 0) i = 8;
-        clearButton.setVisibility(i);
+        int visibility = View.VISIBLE;
+        if (LoginActivity.getAccountInput(this.activity).getText().length() <= 0) visibility = View.GONE;
+        clearButton.setVisibility(visibility);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.userhandlers;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lin.majiabao.activity.user.RegisterActivity;
@@ -24,8 +25,8 @@ public class RegisterTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         ImageView clearButton = RegisterActivity.getClearButton(this.activity);
-        int i = 0;
-        if (RegisterActivity.getAccountInput(this.activity).getText().length() <= 0) i = 8;
-        clearButton.setVisibility(i);
+        int visibility = View.VISIBLE;
+        if (RegisterActivity.getAccountInput(this.activity).getText().length() <= 0) visibility = View.GONE;
+        clearButton.setVisibility(visibility);
     }
 }

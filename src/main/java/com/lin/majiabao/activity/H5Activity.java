@@ -56,7 +56,7 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
 
         // 创建 AgentWeb 并初始化
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
@@ -125,11 +125,11 @@ public class H5Activity extends Activity implements EasyPermissions.PermissionCa
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         // Forwards results to the permission helper, which calls back into onPermissionsDenied
         // or onPermissionsGranted on this activity.
-        AppUtils.onRequestPermissionsResult(i, strings, ints, this);
+        AppUtils.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults, this);
     }
 
     // ======================================== PermissionCallbacks ========================================

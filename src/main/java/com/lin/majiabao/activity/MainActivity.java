@@ -74,7 +74,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
         int width = isPad ? AppUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 64.0F) :
                 AppUtils.getScreenWidth(this) - AppUtils.dpToPx(this, 56.0F);
         int maxWidth = AppUtils.dpToPx(this, isPad ? 320.0F : 280.0F);
-        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(Math.min(width, maxWidth), -1);
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(Math.min(width, maxWidth), DrawerLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.LEFT;
         drawerView.setLayoutParams(params);
 
@@ -120,8 +120,7 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
         } else {
             // 双击退出
             if ((System.currentTimeMillis() - lastBackPressTime) < 2000) {
-                MyApplication application = ((MyApplication) getApplication());
-                application.exitApp();
+                ((MyApplication) getApplication()).exitApp();
             } else {
                 AppUtils.showToast(this, Toast.LENGTH_SHORT, getResources().getString(R.string.exit_app_confirm));
                 lastBackPressTime = System.currentTimeMillis();
@@ -130,11 +129,11 @@ public class MainActivity extends BaseThemeActivity implements EasyPermissions.P
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults);
         // The activity's permission helper receives every result, including ones routed to a
         // fragment.
-        AppUtils.onRequestPermissionsResult(i, strings, ints, this);
+        AppUtils.onRequestPermissionsResult(requestCode, requestedPermissions, grantResults, this);
     }
 
     // ======================================== PermissionCallbacks ========================================
